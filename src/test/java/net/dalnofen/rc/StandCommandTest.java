@@ -1,0 +1,39 @@
+package net.dalnofen.rc;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import net.dalnofen.rc.stand.data.UserStandData;
+import net.dalnofen.rc.stand.register.StandRegister;
+
+import org.junit.jupiter.api.Test;
+
+class StandCommandTest extends GameTestBase {
+
+    @Test
+    void giveGetRemoveStand() {
+        String out = play("/stand give @s sp", "wait 2", "/stand get @s", "wait 2");
+        assertTrue(out.contains("Gave 'sp' to 1 entity/entities."), out);
+        assertTrue(out.contains("Dev has stand: sp"), out);
+        assertEquals(StandRegister.STAR_PLATINUM, UserStandData.getStand(game.serverPlayer()));
+        assertEquals(40f, game.serverPlayer().getMaxHealth());
+        assertEquals(40f, game.serverPlayer().getHealth(), "a full player is healed to the new maximum");
+        assertEquals(StandRegister.STAR_PLATINUM, UserStandData.getStand(game.localPlayer()), "the client is told");
+
+        out = play("/stand remove @s", "wait 2");
+        assertTrue(out.contains("Removed stand from 1 entity/entities."), out);
+        assertNull(UserStandData.getStand(game.serverPlayer()));
+        assertEquals(20f, game.serverPlayer().getMaxHealth());
+    }
+
+    @Test
+    void unknownStandAndNoStandAreRefused() {
+        play("/stand remove @s", "wait 2");
+        String out = play("/stand give @s nope", "wait 2", "/stand get @s", "wait 2");
+        assertTrue(out.contains("Unknown stand: nope"), out);
+        assertTrue(out.contains("Dev has no stand."), out);
+        assertFalse(UserStandData.isStandUser(game.serverPlayer()));
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for Minecraft's net.minecraft.world.entity.ai.attributes.Attribute (the real game is not available here).
+package net.minecraft.world.entity.ai.attributes;
+
+public class Attribute {
+    private final String descriptionId;
+    private final double defaultValue;
+    private final double min;
+    private final double max;
+
+    public Attribute(String descriptionId, double defaultValue, double min, double max) {
+        this.descriptionId = descriptionId;
+        this.defaultValue = defaultValue;
+        this.min = min;
+        this.max = max;
+    }
+
+    public double getDefaultValue() { return defaultValue; }
+
+    public double sanitizeValue(double value) { return Math.max(min, Math.min(max, value)); }
+
+    public String getDescriptionId() { return descriptionId; }
+}

@@ -1,0 +1,19 @@
+// Stand-in for NeoForge's net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent (the real loader is not available here).
+package net.neoforged.neoforge.event;
+
+import net.minecraft.world.item.CreativeModeTab;
+import net.neoforged.bus.api.Event;
+import net.neoforged.fml.event.IModBusEvent;
+
+/** Fired on the mod bus for each creative tab while its contents are built. */
+public class BuildCreativeModeTabContentsEvent extends Event implements IModBusEvent {
+    private final CreativeModeTab tab;
+
+    public BuildCreativeModeTabContentsEvent(CreativeModeTab tab) {
+        this.tab = tab;
+    }
+
+    public CreativeModeTab getTab() {
+        return tab;
+    }
+}

@@ -1,0 +1,85 @@
+// Stand-in for GeckoLib's software.bernie.geckolib.animation.RawAnimation (the real library is not available here).
+package software.bernie.geckolib.animation;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public final class RawAnimation {
+    private final List<Stage> animationList = new ArrayList<>();
+
+    private RawAnimation() {
+    }
+
+    public static RawAnimation begin() {
+        return new RawAnimation();
+    }
+
+    public static RawAnimation copyOf(RawAnimation other) {
+        RawAnimation copy = begin();
+        copy.animationList.addAll(other.animationList);
+        return copy;
+    }
+
+    public RawAnimation thenPlay(String animationName) {
+        return then(animationName, Animation.LoopType.PLAY_ONCE);
+    }
+
+    public RawAnimation thenLoop(String animationName) {
+        return then(animationName, Animation.LoopType.LOOP);
+    }
+
+    public RawAnimation thenPlayAndHold(String animationName) {
+        return then(animationName, Animation.LoopType.HOLD_ON_LAST_FRAME);
+    }
+
+    public RawAnimation thenPlayXTimes(String animationName, int times) {
+        for (int i = 0; i < times; i++) {
+            then(animationName, i == times - 1 ? Animation.LoopType.DEFAULT : Animation.LoopType.PLAY_ONCE);
+        }
+        return this;
+    }
+
+    public RawAnimation thenWait(int ticks) {
+        animationList.add(new Stage(Stage.WAIT, Animation.LoopType.PLAY_ONCE, ticks));
+        return this;
+    }
+
+    public RawAnimation then(String animationName, Animation.LoopType loopType) {
+        animationList.add(new Stage(animationName, loopType));
+        return this;
+    }
+
+    public List<Stage> getAnimationStages() {
+        return Collections.unmodifiableList(animationList);
+    }
+
+    public int getStageCount() {
+        return animationList.size();
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof RawAnimation other && animationList.equals(other.animationList);
+    }
+
+    @Override
+    public int hashCode() {
+        return animationList.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        List<String> names = new ArrayList<>();
+        for (Stage stage : animationList) names.add(stage.animationName() + "/" + stage.loopType());
+        return "RawAnimation" + names;
+    }
+
+    public record Stage(String animationName, Animation.LoopType loopType, int additionalTicks) {
+        static final String WAIT = "internal.wait";
+
+        public Stage(String animationName, Animation.LoopType loopType) {
+            this(animationName, loopType, 0);
+        }
+    }
+}
