@@ -2,9 +2,12 @@
 // integrated server and the client in one process at 20 ticks a second. Not a Minecraft class.
 package net.minecraft.client.main;
 
+import com.mojang.blaze3d.vertex.BufferBuilder;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import net.minecraft.client.Camera;
 import net.minecraft.client.DeltaTracker;
@@ -15,6 +18,7 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.RenderBuffers;
+import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.client.resources.sounds.SoundInstance;
@@ -47,6 +51,7 @@ import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import net.neoforged.neoforge.client.event.RenderFrameEvent;
 import net.neoforged.neoforge.client.event.RenderGuiEvent;
 import net.neoforged.neoforge.client.event.ViewportEvent;
+import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
 import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
@@ -57,6 +62,8 @@ import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.network.handling.PayloadContext;
 import net.neoforged.neoforge.network.registration.PayloadRegistry;
 import net.neoforged.neoforge.server.ServerLifecycleHooks;
+
+import software.bernie.geckolib.GeckoLibClient;
 
 public final class GameSession {
     public static final String PLAYER_NAME = "Dev";
@@ -74,6 +81,7 @@ public final class GameSession {
     private float cameraRoll;
     private double fov = BASE_FOV;
     private GuiGraphics lastGui;
+    private Map<RenderType, BufferBuilder> lastFrame = Map.of();
 
     private GameSession() {
         this.server = new MinecraftServer();
@@ -90,13 +98,15 @@ public final class GameSession {
         ModLoader.postShared(new RegisterPayloadHandlersEvent());
         ModLoader.postEvent(FMLCommonSetupEvent::new);
         ModLoader.postEvent(FMLClientSetupEvent::new);
+        // GeckoLib, a library mod, attaches its items' renderers as the client extensions are collected
+        GeckoLibClient.registerClientExtensions(ModLoader.postShared(new RegisterClientExtensionsEvent()));
         BuiltInRegistries.CREATIVE_MODE_TAB.forEach(tab -> ModLoader.postEvent(() -> new BuildCreativeModeTabContentsEvent(tab)));
 
         GameSession session = new GameSession();
         PacketDistributor.setConnection(session::sendToServer, session::sendToClient);
         ServerLifecycleHooks.setCurrentServer(session.server);
         NeoForge.EVENT_BUS.post(new ServerStartingEvent(session.server));
-        session.login(session.server.overworld(), new Vec3(0, 0, 0));
+        session.login(session.server.overworld(), new Vec3(0, 0, 0), null);
         session.nextTick = System.nanoTime();
         current = session;
         return session;
@@ -125,8 +135,13 @@ public final class GameSession {
 
     // players
 
-    private void login(ServerLevel level, Vec3 pos) {
+    private void login(ServerLevel level, Vec3 pos, ServerPlayer saved) {
         ServerPlayer player = new ServerPlayer(server, level, PLAYER_NAME);
+        if (saved != null) {
+            // the same player: what the server saved at quit is loaded back, as from its player file
+            player.setUUID(saved.getUUID());
+            player.getPersistentData().merge(saved.getPersistentData().copy());
+        }
         player.connection = new ServerGamePacketListenerImpl(player, packet -> sendToClient(player, packet));
         player.moveTo(pos.x, pos.y, pos.z, 0f, 0f);
         player.setOnGround(true);
@@ -157,6 +172,11 @@ public final class GameSession {
         server.getPlayerList().getPlayers().remove(serverPlayer);
         serverPlayer.serverLevel().removeEntity(serverPlayer);
         server.tickServer();
+    }
+
+    /** Joins again after logout(), as the same player. */
+    public void rejoin() {
+        login(serverPlayer.serverLevel(), serverPlayer.position(), serverPlayer);
     }
 
     /** A dead player comes back at once, at the spawn point, as a new player object. */
@@ -350,6 +370,7 @@ public final class GameSession {
             renderDispatcher.render(entity, entity.getX() - cam.x, entity.getY() - cam.y, entity.getZ() - cam.z, entity.getYRot(), 1.0f,
                     new com.mojang.blaze3d.vertex.PoseStack(), renderBuffers.bufferSource(), LightTexture.pack(0, 15));
         }
+        lastFrame = Map.copyOf(renderBuffers.bufferSource().buffers());
         renderBuffers.bufferSource().endBatch();
         NeoForge.EVENT_BUS.post(new RenderFrameEvent.Post(DeltaTracker.ONE));
         GuiGraphics gui = new GuiGraphics(854, 480);
@@ -372,6 +393,11 @@ public final class GameSession {
             }
         }
         return out.toString();
+    }
+
+    /** What the entity renderers put in the buffers during the last frame, by render type. */
+    public Map<RenderType, BufferBuilder> lastFrame() {
+        return lastFrame;
     }
 
     public String describeState() {

@@ -5,8 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import net.dalnofen.rc.stand.base.StandStats;
+import net.dalnofen.rc.stand.data.UserStandActionData;
 import net.dalnofen.rc.stand.data.UserStandData;
 import net.dalnofen.rc.stand.register.StandRegister;
+import net.minecraft.world.entity.Entity;
 
 import org.junit.jupiter.api.Test;
 
@@ -21,6 +24,12 @@ class StandCommandTest extends GameTestBase {
         assertEquals(40f, game.serverPlayer().getMaxHealth());
         assertEquals(40f, game.serverPlayer().getHealth(), "a full player is healed to the new maximum");
         assertEquals(StandRegister.STAR_PLATINUM, UserStandData.getStand(game.localPlayer()), "the client is told");
+        StandStats stats = StandRegister.STAR_PLATINUM.getStandStats();
+        for (var player : new Entity[] {game.serverPlayer(), game.localPlayer()}) {
+            assertEquals(stats.defaultJumpAmount(), UserStandActionData.getCurrentJumpAmount(player), "charges from the stats");
+            assertEquals(stats.defaultDashAmount(), UserStandActionData.getCurrentDashAmount(player));
+            assertEquals(stats.defaultSuperDashAmount(), UserStandActionData.getCurrentSuperdashAmount(player));
+        }
 
         out = play("/stand remove @s", "wait 2");
         assertTrue(out.contains("Removed stand from 1 entity/entities."), out);
@@ -30,9 +39,11 @@ class StandCommandTest extends GameTestBase {
 
     @Test
     void unknownStandAndNoStandAreRefused() {
-        play("/stand remove @s", "wait 2");
-        String out = play("/stand give @s nope", "wait 2", "/stand get @s", "wait 2");
+        play("/stand give @s sp", "wait 2");
+        String out = play("/stand give @s nope", "wait 2");
         assertTrue(out.contains("Unknown stand: nope"), out);
+        assertEquals(StandRegister.STAR_PLATINUM, UserStandData.getStand(game.serverPlayer()), "nothing changed");
+        out = play("/stand remove @s", "wait 2", "/stand get @s", "wait 2");
         assertTrue(out.contains("Dev has no stand."), out);
         assertFalse(UserStandData.isStandUser(game.serverPlayer()));
     }

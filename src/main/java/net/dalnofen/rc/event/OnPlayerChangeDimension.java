@@ -12,7 +12,9 @@ public class OnPlayerChangeDimension {
 
         // If player has stand
         if (UserStandData.isStandOn(player)) {
-            // Summon stand
+            // Summon stand: the summon move toggles, so it is put away first, then summoned in the
+            // new dimension
+            UserStandData.getStand(player).getMoveset().summonMove(player).play();
             UserStandData.getStand(player).getMoveset().summonMove(player).play();
         }
         // Sync new values

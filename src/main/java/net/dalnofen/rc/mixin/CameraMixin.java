@@ -40,6 +40,9 @@ public abstract class CameraMixin implements ExtendedCamera {
     private Vec2 rcturbo$fromRot;
     @Unique
     private double rcturbo$easeStart;
+    /** When the shown pose was shown (seconds of game time). */
+    @Unique
+    private double rcturbo$shownTime;
     /** Option values the current ease is heading to; a different value starts a new ease. */
     @Unique
     private Object[] rcturbo$targets = new Object[4];
@@ -75,6 +78,7 @@ public abstract class CameraMixin implements ExtendedCamera {
         }
         if (this.rcturbo$shownPos == null) {
             this.rcturbo$shownPos = getPosition();
+            this.rcturbo$shownTime = now(entity, partialTick);
             this.rcturbo$setRotation(new Vec2(getXRot(), getYRot()), true);
             // No targets yet, so this first frame starts an ease from the vanilla pose.
             this.rcturbo$targets = new Object[4];
@@ -107,14 +111,15 @@ public abstract class CameraMixin implements ExtendedCamera {
             }
         }
 
-        // Any changed option restarts the ease from the pose on screen.
+        // Any changed option restarts the ease from the pose on screen, as of when it was shown, so
+        // a target moved on every frame (the camera lock) is still followed.
         double now = now(entity, partialTicks);
         Object[] targets = {cameraMode, cameraManager.optionCameraPosition.getValue(), cameraManager.optionCameraRotation.getValue(), lookTarget};
         for (int i = 0; i < targets.length; i++) {
             if (targets[i] != this.rcturbo$targets[i]) {
                 this.rcturbo$fromPos = this.rcturbo$shownPos;
                 this.rcturbo$fromRot = this.rcturbo$shownRot;
-                this.rcturbo$easeStart = now;
+                this.rcturbo$easeStart = this.rcturbo$shownTime;
                 this.rcturbo$targets = targets;
                 break;
             }
@@ -130,6 +135,7 @@ public abstract class CameraMixin implements ExtendedCamera {
         setPosition(pos);
         this.rcturbo$setRotation(rot, false);
         this.rcturbo$shownPos = pos;
+        this.rcturbo$shownTime = now;
     }
 
     /**

@@ -1,6 +1,7 @@
 package net.dalnofen.rc.mixin;
 
 import net.dalnofen.rc.event.OnEntityLand;
+import net.dalnofen.rc.event.OnEntityLeaveGround;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.MoverType;
 import net.minecraft.world.phys.Vec3;
@@ -12,7 +13,8 @@ import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
- * Fires the land event on the client when an entity touches the ground or enters water.
+ * Fires the land event on the client when an entity touches the ground or enters water, and the
+ * leave-ground event when it leaves the ground.
  */
 @Mixin(Entity.class)
 public class EntityLandMixin {
@@ -61,6 +63,10 @@ public class EntityLandMixin {
 
         if (landed) {
             OnEntityLand.handle(self);
+        }
+
+        if (this.rcturbo$wasOnGround && !self.onGround()) {
+            OnEntityLeaveGround.handle(self);
         }
     }
 }

@@ -36,10 +36,11 @@ public class ClientShakeProcedure {
         }
 
         double freq = data.freq();
-        // A frequency of zero is the cancel signal sent by shakeCancel, so it wipes every active
-        // shake instead of adding one.
+        // A frequency of zero is the cancel signal sent by shakeCancel, so it ends every active
+        // shake instead of adding one; the next tick drops them and writes the angles back to 0
+        // (emptying the list here would leave the last written angles on the camera).
         if (freq == 0) {
-            ShakeVariables.CAMERASHAKE.clear();
+            ShakeVariables.CAMERASHAKE.forEach(shake -> shake.tick = 0);
         } else {
             int tick = data.in() + data.during() + data.out();
 

@@ -50,6 +50,7 @@ public class StandEntityRenderer extends GeoEntityRenderer<StandEntity> {
     @Override
     public void render(StandEntity animatable, float entityYaw, float partialTick,
                        PoseStack poseStack, MultiBufferSource bufferSource, int packedLight) {
+        applyOpacityBreath(animatable);
         // Si le stand est en mode "rotateWithOwner", appliquer la rotation du propriétaire
         // Appliquer rotations: Y(-yaw), X(pitch), Y(yaw)
         if (animatable.isRotateWithOwner()) {
