@@ -25,17 +25,19 @@ public class VecUtils {
     }
 
     /**
-     * Takes a (pitch, yaw) view rotation and gives the (yaw, pitch) facing the opposite way.
+     * Takes a (pitch, yaw) view rotation, as Entity#getRotationVector gives it, and swaps it into the
+     * (yaw, pitch) order the rotations here take: the same facing.
      */
     public static Vec2 invertVec2(Vec2 rotationVector) {
-        return new Vec2(rotationVector.y + 180F, -rotationVector.x);
+        return new Vec2(rotationVector.y, rotationVector.x);
     }
 
     /**
-     * The vector of the given length along a (yaw, pitch) rotation.
+     * The vector of the given length pointing back from a (yaw, pitch) rotation: the offset that
+     * trails behind what faces that way.
      */
     public static Vec3 rotToVec3(Vec2 rot, double length) {
-        return rotateVec3(new Vec3(0, 0, length), rot);
+        return rotateVec3(new Vec3(0, 0, -length), rot);
     }
 
     public static BlockPos vec3ToBlockPos(Vec3 vec) {
