@@ -12,7 +12,6 @@ import net.minecraft.world.phys.Vec3;
  * Rotation is in degrees: yRot is yaw (0 looks toward +z), xRot is pitch (positive looks down).
  */
 public class Camera {
-    private boolean initialized;
     private BlockGetter level;
     private Entity entity;
     private Vec3 position = Vec3.ZERO;
@@ -25,7 +24,6 @@ public class Camera {
      * looks; a detached camera is turned around when reversed and backed away up to 4 blocks.
      */
     public void setup(BlockGetter level, Entity entity, boolean detached, boolean thirdPersonReverse, float partialTick) {
-        this.initialized = true;
         this.level = level;
         this.entity = entity;
         this.detached = detached;
@@ -80,10 +78,6 @@ public class Camera {
         return this.position;
     }
 
-    public BlockPos getBlockPosition() {
-        return BlockPos.containing(this.position);
-    }
-
     public float getXRot() {
         return this.xRot;
     }
@@ -92,21 +86,12 @@ public class Camera {
         return this.yRot;
     }
 
-    /** Unit vector the camera looks along. */
-    public Vec3 getLookVector() {
-        return forward();
-    }
-
     public Entity getEntity() {
         return this.entity;
     }
 
     public boolean isDetached() {
         return this.detached;
-    }
-
-    public boolean isInitialized() {
-        return this.initialized;
     }
 
     private Vec3 forward() {

@@ -17,8 +17,6 @@ import net.minecraft.world.phys.Vec2;
 import net.minecraft.world.phys.Vec3;
 
 public class CommandSourceStack {
-    public static final SimpleCommandExceptionType ERROR_NOT_PLAYER = new SimpleCommandExceptionType(
-            new LiteralMessage("A player is required to run this command here"));
     public static final SimpleCommandExceptionType ERROR_NOT_ENTITY = new SimpleCommandExceptionType(
             new LiteralMessage("An entity is required to run this command here"));
 
@@ -59,13 +57,6 @@ public class CommandSourceStack {
             throw ERROR_NOT_ENTITY.create();
         }
         return entity;
-    }
-
-    public ServerPlayer getPlayerOrException() throws CommandSyntaxException {
-        if (entity instanceof ServerPlayer player) {
-            return player;
-        }
-        throw ERROR_NOT_PLAYER.create();
     }
 
     public ServerPlayer getPlayer() {

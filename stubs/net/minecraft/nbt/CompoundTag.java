@@ -4,7 +4,6 @@ package net.minecraft.nbt;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -25,7 +24,6 @@ public class CompoundTag implements Tag {
     @Override
     public byte getId() { return TAG_COMPOUND; }
 
-    public Set<String> getAllKeys() { return tags.keySet(); }
     public int size() { return tags.size(); }
     public boolean isEmpty() { return tags.isEmpty(); }
     public boolean contains(String key) { return tags.containsKey(key); }
@@ -52,15 +50,11 @@ public class CompoundTag implements Tag {
 
     public void remove(String key) { tags.remove(key); }
 
-    public void putByte(String key, byte value) { tags.put(key, value); }
-    public void putShort(String key, short value) { tags.put(key, value); }
     public void putInt(String key, int value) { tags.put(key, value); }
-    public void putLong(String key, long value) { tags.put(key, value); }
     public void putFloat(String key, float value) { tags.put(key, value); }
     public void putDouble(String key, double value) { tags.put(key, value); }
     public void putBoolean(String key, boolean value) { tags.put(key, (byte) (value ? 1 : 0)); }
     public void putString(String key, String value) { tags.put(key, value); }
-    public void putIntArray(String key, int[] value) { tags.put(key, value.clone()); }
 
     public void putUUID(String key, UUID uuid) {
         long most = uuid.getMostSignificantBits();
@@ -78,9 +72,7 @@ public class CompoundTag implements Tag {
     }
 
     public byte getByte(String key) { return number(key).byteValue(); }
-    public short getShort(String key) { return number(key).shortValue(); }
     public int getInt(String key) { return number(key).intValue(); }
-    public long getLong(String key) { return number(key).longValue(); }
     public float getFloat(String key) { return number(key).floatValue(); }
     public double getDouble(String key) { return number(key).doubleValue(); }
     public boolean getBoolean(String key) { return getByte(key) != 0; }

@@ -4,10 +4,7 @@ package net.minecraft.network;
 import io.netty.buffer.ByteBuf;
 import io.netty.buffer.WrappedByteBuf;
 
-import java.util.UUID;
-
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.phys.Vec3;
 
 /** A netty buffer (delegating to the one it wraps) with the game's extra read/write helpers. */
 public class FriendlyByteBuf extends WrappedByteBuf {
@@ -47,21 +44,5 @@ public class FriendlyByteBuf extends WrappedByteBuf {
 
     public FriendlyByteBuf writeResourceLocation(ResourceLocation id) {
         return writeUtf(id.toString());
-    }
-
-    public UUID readUUID() { return new UUID(readLong(), readLong()); }
-
-    public FriendlyByteBuf writeUUID(UUID uuid) {
-        writeLong(uuid.getMostSignificantBits());
-        writeLong(uuid.getLeastSignificantBits());
-        return this;
-    }
-
-    public Vec3 readVec3() { return new Vec3(readDouble(), readDouble(), readDouble()); }
-
-    public void writeVec3(Vec3 v) {
-        writeDouble(v.x);
-        writeDouble(v.y);
-        writeDouble(v.z);
     }
 }

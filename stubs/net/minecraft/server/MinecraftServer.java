@@ -18,7 +18,6 @@ public class MinecraftServer {
     private final PlayerList playerList = new PlayerList();
     private final Commands commands = new Commands();
     private final Queue<Runnable> tasks = new ArrayDeque<>();
-    private int tickCount;
 
     public MinecraftServer() {
         for (ResourceKey<Level> key : java.util.List.of(Level.OVERWORLD, Level.NETHER, Level.END)) {
@@ -31,7 +30,6 @@ public class MinecraftServer {
     public Iterable<ServerLevel> getAllLevels() { return levels.values(); }
     public PlayerList getPlayerList() { return playerList; }
     public Commands getCommands() { return commands; }
-    public int getTickCount() { return tickCount; }
 
     /** Queues the task for the server thread's next tick. */
     public void execute(Runnable task) {
@@ -42,7 +40,6 @@ public class MinecraftServer {
 
     /** One server tick: queued tasks run, then every level ticks. */
     public void tickServer() {
-        tickCount++;
         Runnable task;
         while ((task = poll()) != null) task.run();
         for (ServerLevel level : levels.values()) level.tick();

@@ -21,13 +21,7 @@ public class SoundEvent {
         return new SoundEvent(location, Optional.empty());
     }
 
-    public static SoundEvent createFixedRangeEvent(ResourceLocation location, float range) {
-        return new SoundEvent(location, Optional.of(range));
-    }
-
     public ResourceLocation getLocation() { return location; }
-
-    public Optional<Float> fixedRange() { return fixedRange; }
 
     /** How far away the sound is heard at this volume. */
     public float getRange(float volume) {

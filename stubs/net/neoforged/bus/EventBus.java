@@ -44,10 +44,6 @@ public class EventBus implements IEventBus {
         return name;
     }
 
-    public boolean isModBus() {
-        return modBus;
-    }
-
     /** Whether events of this type belong on this bus ({@code Event} itself fits both). */
     public boolean accepts(Class<?> eventType) {
         return eventType == Event.class || IModBusEvent.class.isAssignableFrom(eventType) == modBus;

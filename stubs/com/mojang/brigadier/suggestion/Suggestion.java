@@ -14,10 +14,6 @@ public class Suggestion {
         return start;
     }
 
-    public String getText() {
-        return text;
-    }
-
     @Override
     public String toString() {
         return text;

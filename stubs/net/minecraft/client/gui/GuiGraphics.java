@@ -43,12 +43,8 @@ public class GuiGraphics {
         fills.add(new Fill(Math.min(x1, x2), Math.min(y1, y2), Math.max(x1, x2), Math.max(y1, y2), color));
     }
 
-    /** Fills drawn since the last flush, oldest first. */
+    /** Fills drawn so far, oldest first. */
     public List<Fill> fills() {
         return List.copyOf(fills);
-    }
-
-    public void flush() {
-        fills.clear();
     }
 }

@@ -103,7 +103,7 @@ public final class GameSession {
         BuiltInRegistries.CREATIVE_MODE_TAB.forEach(tab -> ModLoader.postEvent(() -> new BuildCreativeModeTabContentsEvent(tab)));
 
         GameSession session = new GameSession();
-        PacketDistributor.setConnection(session::sendToServer, session::sendToClient);
+        PacketDistributor.setConnection(session::sendToServer);
         ServerLifecycleHooks.setCurrentServer(session.server);
         NeoForge.EVENT_BUS.post(new ServerStartingEvent(session.server));
         session.login(session.server.overworld(), new Vec3(0, 0, 0), null);

@@ -12,8 +12,4 @@ public class LightTexture {
     public static int block(int packedLight) {
         return (packedLight >> 4) & 0xF;
     }
-
-    public static int sky(int packedLight) {
-        return (packedLight >> 20) & 0xF;
-    }
 }

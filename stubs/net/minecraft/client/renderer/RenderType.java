@@ -13,20 +13,14 @@ public class RenderType {
 
     private final String name;
     private final ResourceLocation texture;
-    private final boolean translucent;
 
     protected RenderType(String name, ResourceLocation texture, boolean translucent) {
         this.name = name;
         this.texture = texture;
-        this.translucent = translucent;
     }
 
     private static RenderType of(String name, ResourceLocation texture, boolean translucent) {
         return CACHE.computeIfAbsent(name + "|" + texture, k -> new RenderType(name, texture, translucent));
-    }
-
-    public static RenderType entityCutout(ResourceLocation texture) {
-        return of("entity_cutout", texture, false);
     }
 
     public static RenderType entityCutoutNoCull(ResourceLocation texture) {
@@ -51,10 +45,6 @@ public class RenderType {
 
     public ResourceLocation getTexture() {
         return texture;
-    }
-
-    public boolean isTranslucent() {
-        return translucent;
     }
 
     @Override

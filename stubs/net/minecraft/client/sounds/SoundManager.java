@@ -20,8 +20,6 @@ public class SoundManager {
         if (tickable.remove(sound)) System.out.println("[sound] stop " + sound.getLocation());
     }
 
-    public boolean isActive(SoundInstance sound) { return tickable.contains(sound); }
-
     /** Ticks the playing tickable sounds, dropping those that stopped. */
     public void tick() {
         for (TickableSoundInstance sound : List.copyOf(tickable)) {

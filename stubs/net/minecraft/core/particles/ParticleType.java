@@ -6,13 +6,8 @@ import net.minecraft.resources.ResourceLocation;
 
 /** A kind of particle, registered in BuiltInRegistries.PARTICLE_TYPE. */
 public abstract class ParticleType<T extends ParticleOptions> {
-    private final boolean overrideLimiter;
-
     protected ParticleType(boolean overrideLimiter) {
-        this.overrideLimiter = overrideLimiter;
     }
-
-    public boolean getOverrideLimiter() { return overrideLimiter; }
 
     @Override
     public String toString() {

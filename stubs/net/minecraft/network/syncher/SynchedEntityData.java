@@ -72,8 +72,6 @@ public class SynchedEntityData {
         }
     }
 
-    public boolean isDirty() { return isDirty; }
-
     /** The changed values since the last pack (dirty marks cleared), or null when nothing changed. */
     public List<DataValue<?>> packDirty() {
         if (!isDirty) return null;
@@ -86,15 +84,6 @@ public class SynchedEntityData {
         }
         isDirty = false;
         return list;
-    }
-
-    /** The values differing from their defined defaults, or null when none do. */
-    public List<DataValue<?>> getNonDefaultValues() {
-        List<DataValue<?>> list = new ArrayList<>();
-        for (DataItem<?> item : items.values()) {
-            if (!Objects.equals(item.value, item.initialValue)) list.add(item.value());
-        }
-        return list.isEmpty() ? null : list;
     }
 
     /** Every value, in id order (never null). */
@@ -123,13 +112,11 @@ public class SynchedEntityData {
 
     private static final class DataItem<T> {
         final EntityDataAccessor<T> accessor;
-        final T initialValue;
         T value;
         boolean dirty;
 
         DataItem(EntityDataAccessor<T> accessor, T value) {
             this.accessor = accessor;
-            this.initialValue = value;
             this.value = value;
         }
 

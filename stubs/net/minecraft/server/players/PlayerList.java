@@ -10,11 +10,4 @@ public class PlayerList {
     private final List<ServerPlayer> players = new ArrayList<>();
 
     public List<ServerPlayer> getPlayers() { return players; }
-
-    public ServerPlayer getPlayerByName(String name) {
-        for (ServerPlayer p : players) {
-            if (p.getName().getString().equalsIgnoreCase(name)) return p;
-        }
-        return null;
-    }
 }

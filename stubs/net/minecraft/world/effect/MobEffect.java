@@ -5,11 +5,9 @@ import net.minecraft.world.entity.LivingEntity;
 
 public class MobEffect {
     private final MobEffectCategory category;
-    private final int color;
 
     protected MobEffect(MobEffectCategory category, int color) {
         this.category = category;
-        this.color = color;
     }
 
     /** Applied on the ticks {@link #shouldApplyEffectTickThisTick} allows; false ends the effect. */
@@ -22,6 +20,4 @@ public class MobEffect {
     }
 
     public MobEffectCategory getCategory() { return category; }
-
-    public int getColor() { return color; }
 }

@@ -40,7 +40,6 @@ public abstract class Entity implements SyncedDataHolder {
     public double zo;
     private boolean onGround;
     private boolean shiftKeyDown;
-    public boolean hurtMarked;
     public double fallDistance;
     public int tickCount;
     private Pose pose = Pose.STANDING;
@@ -64,9 +63,6 @@ public abstract class Entity implements SyncedDataHolder {
     protected abstract void defineSynchedData(SynchedEntityData.Builder builder);
 
     public void readAdditionalSaveData(CompoundTag compound) {
-    }
-
-    public void addAdditionalSaveData(CompoundTag compound) {
     }
 
     // identity
@@ -177,11 +173,6 @@ public abstract class Entity implements SyncedDataHolder {
     public void setDeltaMovement(double x, double y, double z) { setDeltaMovement(new Vec3(x, y, z)); }
     public void addDeltaMovement(Vec3 add) { setDeltaMovement(deltaMovement.add(add)); }
 
-    public void push(double x, double y, double z) {
-        setDeltaMovement(deltaMovement.add(x, y, z));
-        this.hurtMarked = true;
-    }
-
     public boolean onGround() { return onGround; }
     public void setOnGround(boolean onGround) { this.onGround = onGround; }
 
@@ -220,8 +211,6 @@ public abstract class Entity implements SyncedDataHolder {
         fallDistance = 0;
     }
 
-    public void resetFallDistance() { fallDistance = 0; }
-
     public boolean isInWater() { return false; }
 
     // pose and size
@@ -234,7 +223,6 @@ public abstract class Entity implements SyncedDataHolder {
     }
 
     public boolean isCrouching() { return pose == Pose.CROUCHING; }
-    public Pose getPose() { return pose; }
     public void setPose(Pose pose) { this.pose = pose; }
 
     public EntityDimensions getDimensions(Pose pose) { return type.getDimensions(); }
@@ -279,15 +267,12 @@ public abstract class Entity implements SyncedDataHolder {
 
     public boolean isAlive() { return !isRemoved(); }
     public boolean isRemoved() { return removalReason != null; }
-    public RemovalReason getRemovalReason() { return removalReason; }
 
     public void remove(RemovalReason reason) {
         this.removalReason = reason;
     }
 
     public void discard() { remove(RemovalReason.DISCARDED); }
-
-    public void kill() { remove(RemovalReason.KILLED); }
 
     @Override
     public String toString() {

@@ -74,10 +74,6 @@ public abstract class LivingEntity extends Entity {
 
     public final float getMaxHealth() { return (float) getAttributeValue(Attributes.MAX_HEALTH); }
 
-    public void heal(float amount) {
-        if (getHealth() > 0) setHealth(getHealth() + amount);
-    }
-
     public boolean isDeadOrDying() { return getHealth() <= 0; }
 
     @Override

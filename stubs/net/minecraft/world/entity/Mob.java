@@ -6,8 +6,6 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.Level;
 
 public abstract class Mob extends LivingEntity {
-    private LivingEntity target;
-
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
     }
@@ -17,7 +15,5 @@ public abstract class Mob extends LivingEntity {
                 .add(Attributes.MOVEMENT_SPEED).add(Attributes.FOLLOW_RANGE).add(Attributes.ATTACK_DAMAGE);
     }
 
-    public LivingEntity getTarget() { return target; }
-
-    public void setTarget(LivingEntity target) { this.target = target; }
+    public void setTarget(LivingEntity target) { }
 }

@@ -1,4 +1,4 @@
 // Stand-in for Minecraft's net.minecraft.world.item.Rarity (the real game is not available here).
 package net.minecraft.world.item;
 
-public enum Rarity { COMMON, UNCOMMON, RARE, EPIC }
+public enum Rarity { UNCOMMON, RARE, EPIC }

@@ -15,7 +15,6 @@ public class Vec2 {
     public Vec2 add(Vec2 o) { return new Vec2(x + o.x, y + o.y); }
     public Vec2 add(float f) { return new Vec2(x + f, y + f); }
     public Vec2 scale(float f) { return new Vec2(x * f, y * f); }
-    public Vec2 negated() { return new Vec2(-x, -y); }
     public float length() { return (float) Math.sqrt(x * x + y * y); }
 
     @Override

@@ -7,13 +7,6 @@ import net.neoforged.fml.event.IModBusEvent;
 
 /** Fired on the mod bus for each creative tab while its contents are built. */
 public class BuildCreativeModeTabContentsEvent extends Event implements IModBusEvent {
-    private final CreativeModeTab tab;
-
     public BuildCreativeModeTabContentsEvent(CreativeModeTab tab) {
-        this.tab = tab;
-    }
-
-    public CreativeModeTab getTab() {
-        return tab;
     }
 }

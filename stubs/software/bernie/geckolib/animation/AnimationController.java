@@ -41,17 +41,8 @@ public class AnimationController<T extends GeoAnimatable> {
         return this;
     }
 
-    public AnimationController<T> transitionLength(int ticks) {
-        this.transitionLength = ticks;
-        return this;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public State getAnimationState() {
-        return animationState;
     }
 
     @Nullable
@@ -60,21 +51,8 @@ public class AnimationController<T extends GeoAnimatable> {
     }
 
     @Nullable
-    public RawAnimation getTriggeredAnimation() {
-        return triggeredAnimation;
-    }
-
-    @Nullable
     public String getTriggeredAnimationName() {
         return triggeredName;
-    }
-
-    public boolean isPlayingTriggeredAnimation() {
-        return triggeredAnimation != null && animationState != State.STOPPED;
-    }
-
-    public void forceAnimationReset() {
-        this.needsAnimationReload = true;
     }
 
     public void stop() {

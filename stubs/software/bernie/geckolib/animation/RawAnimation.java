@@ -25,26 +25,6 @@ public final class RawAnimation {
         return then(animationName, Animation.LoopType.PLAY_ONCE);
     }
 
-    public RawAnimation thenLoop(String animationName) {
-        return then(animationName, Animation.LoopType.LOOP);
-    }
-
-    public RawAnimation thenPlayAndHold(String animationName) {
-        return then(animationName, Animation.LoopType.HOLD_ON_LAST_FRAME);
-    }
-
-    public RawAnimation thenPlayXTimes(String animationName, int times) {
-        for (int i = 0; i < times; i++) {
-            then(animationName, i == times - 1 ? Animation.LoopType.DEFAULT : Animation.LoopType.PLAY_ONCE);
-        }
-        return this;
-    }
-
-    public RawAnimation thenWait(int ticks) {
-        animationList.add(new Stage(Stage.WAIT, Animation.LoopType.PLAY_ONCE, ticks));
-        return this;
-    }
-
     public RawAnimation then(String animationName, Animation.LoopType loopType) {
         animationList.add(new Stage(animationName, loopType));
         return this;
@@ -75,11 +55,6 @@ public final class RawAnimation {
         return "RawAnimation" + names;
     }
 
-    public record Stage(String animationName, Animation.LoopType loopType, int additionalTicks) {
-        static final String WAIT = "internal.wait";
-
-        public Stage(String animationName, Animation.LoopType loopType) {
-            this(animationName, loopType, 0);
-        }
+    public record Stage(String animationName, Animation.LoopType loopType) {
     }
 }

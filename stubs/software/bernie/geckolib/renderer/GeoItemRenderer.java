@@ -44,10 +44,6 @@ public class GeoItemRenderer<T extends Item & GeoAnimatable> extends BlockEntity
         return animatable;
     }
 
-    public ItemStack getCurrentItemStack() {
-        return currentItemStack;
-    }
-
     // Each stack object is its own animation instance.
     @Override
     public long getInstanceId(T animatable) {

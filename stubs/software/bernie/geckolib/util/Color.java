@@ -14,10 +14,6 @@ public final class Color {
         return new Color(clamp(alpha) << 24 | clamp(red) << 16 | clamp(green) << 8 | clamp(blue));
     }
 
-    public static Color ofRGBA(float red, float green, float blue, float alpha) {
-        return ofARGB((int) (alpha * 255), (int) (red * 255), (int) (green * 255), (int) (blue * 255));
-    }
-
     private static int clamp(int value) {
         return Math.max(0, Math.min(255, value));
     }
@@ -40,10 +36,6 @@ public final class Color {
 
     public int getBlue() {
         return argb & 0xFF;
-    }
-
-    public float getAlphaFloat() {
-        return getAlpha() / 255f;
     }
 
     @Override

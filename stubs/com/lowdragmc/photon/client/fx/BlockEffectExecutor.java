@@ -21,10 +21,6 @@ public class BlockEffectExecutor extends FXEffectExecutor {
         this.pos = pos;
     }
 
-    public BlockPos getPos() {
-        return pos;
-    }
-
     @Override
     public void start() {
         List<BlockEffectExecutor> running = CACHE.computeIfAbsent(pos, p -> new ArrayList<>());

@@ -14,7 +14,6 @@ public abstract class FXEffectExecutor {
     protected final FX fx;
     protected final Level level;
     protected final Vector3f offset = new Vector3f();
-    protected final Vector3f scale = new Vector3f(1f, 1f, 1f);
     protected final Quaternionf rotation = new Quaternionf();
     protected boolean allowMulti;
     protected FXRuntime runtime;
@@ -46,16 +45,8 @@ public abstract class FXEffectExecutor {
         return runtime;
     }
 
-    public boolean isAllowMulti() {
-        return allowMulti;
-    }
-
     public void setAllowMulti(boolean allowMulti) {
         this.allowMulti = allowMulti;
-    }
-
-    public Vector3f getOffset() {
-        return new Vector3f(offset);
     }
 
     public void setOffset(Vector3f offset) {
@@ -67,12 +58,7 @@ public abstract class FXEffectExecutor {
         setOffset(new Vector3f((float) x, (float) y, (float) z));
     }
 
-    public Vector3f getScale() {
-        return new Vector3f(scale);
-    }
-
     public void setScale(Vector3f scale) {
-        this.scale.set(scale);
         updated("scale " + format(scale.x, scale.y, scale.z));
     }
 

@@ -4,23 +4,13 @@ package com.lowdragmc.photon.client.fx;
 
 import com.lowdragmc.photon.client.gameobject.IFXObject;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class FXRuntime {
-    private static final List<FXRuntime> ACTIVE = new ArrayList<>();
-
     private final FXEffectExecutor executor;
     private final Root root = new Root();
     private boolean alive = true;
 
     FXRuntime(FXEffectExecutor executor) {
         this.executor = executor;
-        ACTIVE.add(this);
-    }
-
-    public FXEffectExecutor getExecutor() {
-        return executor;
     }
 
     public IFXObject getRoot() {
@@ -35,15 +25,8 @@ public class FXRuntime {
     public void destroy(boolean force) {
         if (!alive) return;
         alive = false;
-        ACTIVE.remove(this);
         executor.onDestroyed();
         System.out.println("[photon] remove " + executor.getFx().getFxLocation() + " " + executor.where());
-    }
-
-    // Every effect still running, oldest first.
-    public static List<FXRuntime> getActive() {
-        for (FXRuntime runtime : List.copyOf(ACTIVE)) runtime.isAlive();
-        return List.copyOf(ACTIVE);
     }
 
     private final class Root implements IFXObject {

@@ -35,10 +35,6 @@ public class EntityRenderDispatcher {
         return new Quaternionf().rotationYXZ((float) Math.toRadians(-yRot), (float) Math.toRadians(xRot), 0f);
     }
 
-    public void overrideCameraOrientation(Quaternionf cameraOrientation) {
-        this.cameraOrientation = cameraOrientation;
-    }
-
     public Quaternionf cameraOrientation() {
         return cameraOrientation;
     }

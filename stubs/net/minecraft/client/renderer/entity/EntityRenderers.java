@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's net.minecraft.client.renderer.entity.EntityRenderers (the real game is not available here).
 package net.minecraft.client.renderer.entity;
 
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -17,11 +16,5 @@ public class EntityRenderers {
 
     static EntityRendererProvider<?> getProvider(EntityType<?> entityType) {
         return PROVIDERS.get(entityType);
-    }
-
-    public static Map<EntityType<?>, EntityRenderer<?>> createEntityRenderers(EntityRendererProvider.Context context) {
-        Map<EntityType<?>, EntityRenderer<?>> renderers = new HashMap<>();
-        PROVIDERS.forEach((type, provider) -> renderers.put(type, provider.create(context)));
-        return renderers;
     }
 }

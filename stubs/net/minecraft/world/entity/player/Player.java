@@ -64,8 +64,4 @@ public abstract class Player extends LivingEntity {
     public void displayClientMessage(Component message, boolean actionBar) {
         System.out.println((actionBar ? "[action bar] " : "[chat] ") + message.getString());
     }
-
-    public boolean isSpectator() { return false; }
-
-    public boolean isCreative() { return abilities.instabuild; }
 }

@@ -14,22 +14,6 @@ public class PayloadRegistrar {
         this.version = version;
     }
 
-    public String getVersion() {
-        return version;
-    }
-
-    public <T extends CustomPacketPayload> PayloadRegistrar playToClient(
-            CustomPacketPayload.Type<T> type, StreamCodec<? super FriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
-        PayloadRegistry.add(new PayloadRegistry.Entry<>(type, codec, handler, PayloadRegistry.Direction.TO_CLIENT, version));
-        return this;
-    }
-
-    public <T extends CustomPacketPayload> PayloadRegistrar playToServer(
-            CustomPacketPayload.Type<T> type, StreamCodec<? super FriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
-        PayloadRegistry.add(new PayloadRegistry.Entry<>(type, codec, handler, PayloadRegistry.Direction.TO_SERVER, version));
-        return this;
-    }
-
     public <T extends CustomPacketPayload> PayloadRegistrar playBidirectional(
             CustomPacketPayload.Type<T> type, StreamCodec<? super FriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
         PayloadRegistry.add(new PayloadRegistry.Entry<>(type, codec, handler, PayloadRegistry.Direction.BIDIRECTIONAL, version));

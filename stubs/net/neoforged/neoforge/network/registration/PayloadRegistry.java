@@ -20,7 +20,6 @@ import net.neoforged.neoforge.network.handling.IPayloadHandler;
 public final class PayloadRegistry {
     public enum Direction {
         TO_CLIENT,
-        TO_SERVER,
         BIDIRECTIONAL;
 
         public boolean allows(boolean toClient) {
