@@ -4,10 +4,10 @@ package net.minecraft.client.main;
 
 import com.mojang.blaze3d.vertex.BufferBuilder;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.HashSet;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 import net.minecraft.client.Camera;
 import net.minecraft.client.DeltaTracker;
@@ -184,7 +184,6 @@ public final class GameSession {
         ServerPlayer old = serverPlayer;
         ServerLevel level = server.overworld();
         ServerPlayer player = new ServerPlayer(server, level, PLAYER_NAME);
-        player.connection = old.connection;
         player.setId(old.getId());
         player.setUUID(old.getUUID());
         player.moveTo(0, 0, 0, 0f, 0f);
@@ -320,7 +319,7 @@ public final class GameSession {
     private void mirror() {
         ClientLevel level = minecraft.level;
         ServerLevel source = server.getLevel(level.dimension());
-        List<Integer> seen = new ArrayList<>();
+        Set<Integer> seen = new HashSet<>();
         for (Entity entity : source.getAllEntities()) {
             if (entity.isRemoved()) continue;
             seen.add(entity.getId());
