@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.List;
+
 import net.dalnofen.rc.actions.combat.entity_state.ComboData;
 import net.dalnofen.rc.camera.client.CameraManager;
 import net.dalnofen.rc.effects.status.StatusManager;
@@ -81,7 +83,20 @@ class LifecycleTest extends GameTestBase {
         assertNotNull(stand);
         assertEquals(Level.NETHER, stand.level().dimension());
         assertClientSynced();
-        play("dimension minecraft:overworld", "wait 2");
+
+        // once the old stand's put-away is over, one stand is left on each side, in the new level
+        play("wait 35");
+        assertEquals(List.of("server minecraft:the_nether", "client minecraft:the_nether"), standsInState());
+        assertTrue(stand.distanceTo(game.serverPlayer()) < 2, "beside the player");
+        play("dimension minecraft:overworld", "wait 35");
+        assertEquals(List.of("server minecraft:overworld", "client minecraft:overworld"), standsInState());
+        assertTrue(stand.isRemoved(), "the nether's stand is gone");
+    }
+
+    /** Side and level of each stand entity that the {@code state} line lists. */
+    private static List<String> standsInState() {
+        return play("state").lines().filter(line -> line.contains(" rcturbo:stand_entity "))
+                .map(line -> line.split(" ")[1] + " " + line.split(" ")[6]).toList();
     }
 
     @Test

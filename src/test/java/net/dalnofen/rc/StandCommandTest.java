@@ -31,10 +31,17 @@ class StandCommandTest extends GameTestBase {
             assertEquals(stats.defaultSuperDashAmount(), UserStandActionData.getCurrentSuperdashAmount(player));
         }
 
-        out = play("/stand remove @s", "wait 2");
+        // removed while the stand is out: it is put away first, so its entity goes once the unsummon is over
+        play("press key.rc.combat.summon_stand", "wait 1", "release key.rc.combat.summon_stand", "wait 10");
+        assertTrue(play("state").contains(" rcturbo:stand_entity "));
+        out = play("/stand remove @s", "wait 35");
         assertTrue(out.contains("Removed stand from 1 entity/entities."), out);
+        assertTrue(out.contains("anim=unsummon"), out);
         assertNull(UserStandData.getStand(game.serverPlayer()));
         assertEquals(20f, game.serverPlayer().getMaxHealth());
+        out = play("state");
+        assertFalse(out.contains(" rcturbo:stand_entity "), out);
+        assertFalse(out.contains("stand_on:1b"), out);
     }
 
     @Test

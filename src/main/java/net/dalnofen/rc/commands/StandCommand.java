@@ -76,7 +76,12 @@ public class StandCommand {
 
         // Runs even on entities that have no stand; the message counts every target, not only
         // those that lost one.
-        targets.forEach(UserStandData::removeStand);
+        // A stand that is out is put away through its summon move first, as the disc does, so its
+        // entity is not left in the world.
+        targets.forEach(e -> {
+            if (UserStandData.isStandOn(e)) UserStandData.getStand(e).getMoveset().summonMove(e).play();
+            UserStandData.removeStand(e);
+        });
 
         ctx.getSource().sendSuccess(
                 () -> Component.literal("Removed stand from " + targets.size() + " entity/entities."),

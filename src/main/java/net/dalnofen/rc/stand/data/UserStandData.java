@@ -122,7 +122,10 @@ public class UserStandData {
                 return null;
 
             //Get the entity from the UUID
-            Entity standEntity = level.getEntity(tag.getUUID(STAND_ENTITY_UUID_NBT));
+            // in whichever level it was left in: the user may have changed dimension since
+            Entity standEntity = null;
+            for (ServerLevel each : level.getServer().getAllLevels())
+                if (standEntity == null) standEntity = each.getEntity(tag.getUUID(STAND_ENTITY_UUID_NBT));
 
             //Return it
             return (standEntity instanceof StandEntity) ? (StandEntity) standEntity : null;
