@@ -8,9 +8,22 @@ import com.mojang.brigadier.builder.RequiredArgumentBuilder;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import net.minecraft.network.chat.Component;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.RegisterCommandsEvent;
 
 public class Commands {
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
+
+    // Built at the server's start and again on each /reload, with a fresh dispatcher each time; the
+    // only vanilla command here is /reload, and the mods add theirs through RegisterCommandsEvent.
+    public Commands() {
+        dispatcher.register(literal("reload").requires(source -> source.hasPermission(2)).executes(ctx -> {
+            ctx.getSource().sendSuccess(() -> Component.literal("Reloading!"), true);
+            ctx.getSource().getServer().reloadResources();
+            return 0;
+        }));
+        NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
+    }
 
     public static LiteralArgumentBuilder<CommandSourceStack> literal(String name) {
         return LiteralArgumentBuilder.literal(name);

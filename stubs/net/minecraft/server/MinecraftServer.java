@@ -16,7 +16,7 @@ import net.minecraft.world.level.Level;
 public class MinecraftServer {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final PlayerList playerList = new PlayerList();
-    private final Commands commands = new Commands();
+    private Commands commands = new Commands();
     private final Queue<Runnable> tasks = new ArrayDeque<>();
 
     public MinecraftServer() {
@@ -30,6 +30,9 @@ public class MinecraftServer {
     public Iterable<ServerLevel> getAllLevels() { return levels.values(); }
     public PlayerList getPlayerList() { return playerList; }
     public Commands getCommands() { return commands; }
+
+    /** A datapack reload (/reload): the commands are built anew, the old dispatcher dropped. */
+    public void reloadResources() { commands = new Commands(); }
 
     /** Queues the task for the server thread's next tick. */
     public void execute(Runnable task) {

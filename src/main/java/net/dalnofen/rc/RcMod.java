@@ -20,7 +20,7 @@ import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
-import net.neoforged.neoforge.event.server.ServerStartingEvent;
+import net.neoforged.neoforge.event.RegisterCommandsEvent;
 
 import org.slf4j.Logger;
 
@@ -53,7 +53,7 @@ public class RcMod
 
         // Register ourselves for server and other game events we are interested in.
         // Note that this is necessary if and only if we want *this* class (RcMod) to respond directly to events.
-        // Do not add this line if there are no @SubscribeEvent-annotated functions in this class, like onServerStarting() below.
+        // Do not add this line if there are no @SubscribeEvent-annotated functions in this class, like onRegisterCommands() below.
         NeoForge.EVENT_BUS.register(this);
         // Registering the class rather than an instance means only static @SubscribeEvent methods
         // in ModEffects receive game events.
@@ -77,12 +77,12 @@ public class RcMod
 
     // You can use SubscribeEvent and let the Event Bus discover methods to call
     @SubscribeEvent
-    public void onServerStarting(ServerStartingEvent event) {
-        // Commands are attached on every server start, so a new integrated world gets a fresh
-        // dispatcher populated again.
-        RcCommands.register(event.getServer().getCommands().getDispatcher());
-        StandCommand.register(event.getServer().getCommands().getDispatcher());
-        CommandCamera.register(event.getServer().getCommands().getDispatcher());
-        ShakeCommand.register(event.getServer().getCommands().getDispatcher());
+    public void onRegisterCommands(RegisterCommandsEvent event) {
+        // Commands are attached each time the server builds a fresh dispatcher: on every server
+        // start and on every datapack reload.
+        RcCommands.register(event.getDispatcher());
+        StandCommand.register(event.getDispatcher());
+        CommandCamera.register(event.getDispatcher());
+        ShakeCommand.register(event.getDispatcher());
     }
 }

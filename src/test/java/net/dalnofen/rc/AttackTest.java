@@ -4,7 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -15,6 +17,7 @@ import net.dalnofen.rc.effects.status.StatusManager;
 import net.dalnofen.rc.effects.status.register.ModStatusesRegister;
 import net.dalnofen.rc.keys.combat.AttackInput;
 import net.dalnofen.rc.keys.combat.BufferOutput;
+import net.dalnofen.rc.stand.base.Move;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.monster.Zombie;
@@ -111,7 +114,7 @@ class AttackTest extends CombatTestBase {
     }
 
     @Test
-    void xShootsBearingsWhileHeldThatBreakOnBlocksOrAfterTwentyTicks() {
+    void xShootsBearingsWhileHeldThatBreakOnBlocksOrAfterTwentyTicks() throws ReflectiveOperationException {
         standOut();
         // tapped, nothing in front: one bearing, the recovery, the bearing breaks some 40 blocks away
         double z0 = game.localPlayer().getZ();
@@ -134,6 +137,19 @@ class AttackTest extends CombatTestBase {
         assertEquals(3, count(out, "anim=5x_1"), out);
         assertTrue(out.indexOf("anim=5x_2") > out.lastIndexOf("anim=5x_1"), out);
         assertTrue(out.contains("rcturbo:hits.l") && zombie.getHealth() < 20f, out);
+
+        // cancelled (as a hit does) while its key query waits for the reply: the late reply fires nothing
+        Field field = Move.class.getDeclaredField("pendingKeyQueries");
+        field.setAccessible(true);
+        Map<?, ?> pending = (Map<?, ?>) field.get(null);
+        zombie.discard();
+        play("wait 20", "press key.pickItem");
+        for (int i = 0; i < 30 && pending.isEmpty(); i++) play("wait 1");
+        assertFalse(pending.isEmpty(), "the query is out");
+        Move.cancelCurrentMove(game.serverPlayer());
+        out = play("wait 10", "release key.pickItem", "wait 2");
+        assertEquals(0, count(out, "anim=5x_1"), out);
+        assertTrue(pending.isEmpty());
     }
 
     @Test

@@ -12,6 +12,8 @@ import java.util.regex.Pattern;
 
 import net.dalnofen.rc.actions.combat.entity_state.ComboData;
 import net.dalnofen.rc.actions.combat.hitbox.ComboHit;
+import net.dalnofen.rc.effects.status.Status;
+import net.dalnofen.rc.effects.status.StatusInstance;
 import net.dalnofen.rc.effects.status.StatusManager;
 import net.dalnofen.rc.effects.status.register.ModStatusesRegister;
 import net.dalnofen.rc.stand.data.UserStandActionData;
@@ -128,6 +130,22 @@ class GuardLockStunTest extends CombatTestBase {
         assertFalse(StatusManager.has(player, ModStatusesRegister.COMBO), "the combo ended with the stuns");
         assertTrue(far.getZ() < pz + 4.0, "walking again");
         assertEquals(health - 3, player.getHealth(), 1e-4, "the next hit lands");
+
+        // a last status that ends itself in its tick, and whose end stuns: the new stun is kept
+        Status ending = new Status() {
+            @Override
+            public String getId() { return "ending"; }
+
+            @Override
+            public void onTick(Entity entity, StatusInstance instance) { StatusManager.remove(entity, this); }
+
+            @Override
+            public void onRemove(Entity entity) { StatusManager.add(entity, ModStatusesRegister.STUN, 40); }
+        };
+        StatusManager.add(far, ending, 100);
+        play("wait 2");
+        assertFalse(StatusManager.has(far, ending));
+        assertTrue(StatusManager.has(far, ModStatusesRegister.STUN));
     }
 
     @Test

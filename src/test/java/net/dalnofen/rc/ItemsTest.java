@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import net.dalnofen.rc.entity.custom.stand_entity.StandEntity;
 import net.dalnofen.rc.stand.data.UserStandData;
 import net.dalnofen.rc.stand.register.StandRegister;
+import net.dalnofen.rc.utils.ScheduleUtils;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
@@ -71,5 +72,11 @@ class ItemsTest extends GameTestBase {
         assertTrue(out.contains("[use] rcturbo:stand_disc: pass, 1 left"), out);
         play("wait 25");
         assertTrue(stand.isRemoved(), "the stand entity is gone after its unsummon");
+
+        // a task that schedules itself again under its own id, as a cooldown may, stays tracked
+        String uuid = player.getStringUUID();
+        ScheduleUtils.scheduleActionTick("stand_disc_test", uuid, 1, () -> ScheduleUtils.scheduleActionTick("stand_disc_test", uuid, 100, () -> {}));
+        play("wait 5");
+        assertTrue(ScheduleUtils.cancelTask("stand_disc_test", uuid));
     }
 }

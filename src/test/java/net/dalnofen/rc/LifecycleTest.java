@@ -88,9 +88,18 @@ class LifecycleTest extends GameTestBase {
         play("wait 35");
         assertEquals(List.of("server minecraft:the_nether", "client minecraft:the_nether"), standsInState());
         assertTrue(stand.distanceTo(game.serverPlayer()) < 2, "beside the player");
+        UserStandActionData.setCurrentDashAmount(game.serverPlayer(), 0);
         play("dimension minecraft:overworld", "wait 35");
         assertEquals(List.of("server minecraft:overworld", "client minecraft:overworld"), standsInState());
         assertTrue(stand.isRemoved(), "the nether's stand is gone");
+        assertEquals(0, UserStandActionData.getCurrentDashAmount(game.serverPlayer()), "the resync keeps a spent charge");
+
+        // a stand id that no stand answers to any more is resent as it is
+        play("press key.rc.combat.summon_stand", "wait 1", "release key.rc.combat.summon_stand", "wait 35");
+        UserStandData.getStandTag(game.serverPlayer()).putString("stand_id", "gone");
+        play("dimension minecraft:the_nether", "wait 2", "dimension minecraft:overworld", "wait 2");
+        assertEquals(40f, game.serverPlayer().getMaxHealth());
+        UserStandData.removeStand(game.serverPlayer());
     }
 
     /** Side and level of each stand entity that the {@code state} line lists. */

@@ -19,6 +19,7 @@ import org.junit.jupiter.api.Test;
 
 class MovementTest extends CombatTestBase {
     private static final Pattern FOV = Pattern.compile("fov ([\\d.]+)");
+    private static final Pattern LOOP = Pattern.compile("superdash\\.loop .* at \\(([-\\d.]+), ([-\\d.]+), ([-\\d.]+)\\)");
 
     private static double fov(String out) {
         Matcher m = FOV.matcher(out);
@@ -66,7 +67,10 @@ class MovementTest extends CombatTestBase {
 
         for (int i = 0; i < 30 && StatusManager.has(player, ModStatusesRegister.SUPER_DASH); i++) out += play("wait 1");
         out += play("wait 2");
-        assertTrue(out.contains("rcturbo:core_mechanics.superdash.loop "), "the client's loop sound: " + out);
+        Matcher loop = LOOP.matcher(out);
+        assertTrue(loop.find(), "the client's loop sound: " + out);
+        assertEquals(player.getX(), Double.parseDouble(loop.group(1)), 0.1, "heard where the lifted player is: " + loop.group());
+        assertTrue(Double.parseDouble(loop.group(2)) > 0.5, loop.group());
         assertTrue(out.contains("rcturbo:hits.m") && out.contains("anim=sd_end"), out);
         assertTrue(StatusManager.has(zombie, ModStatusesRegister.STUN) && zombie.getHealth() < 20f);
         assertEquals(player.getZ() + 1.5, zombie.getZ(), 1.0, "carried in front of the dasher");

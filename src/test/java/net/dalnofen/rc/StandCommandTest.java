@@ -30,6 +30,9 @@ class StandCommandTest extends GameTestBase {
             assertEquals(stats.defaultDashAmount(), UserStandActionData.getCurrentDashAmount(player));
             assertEquals(stats.defaultSuperDashAmount(), UserStandActionData.getCurrentSuperdashAmount(player));
         }
+        // a datapack reload builds the server's commands anew, the mod's among them
+        out = play("/reload", "wait 2", "/stand get @s", "wait 2");
+        assertTrue(out.contains("Reloading!") && out.contains("Dev has stand: sp"), out);
 
         // removed while the stand is out: it is put away first, so its entity goes once the unsummon is over
         play("press key.rc.combat.summon_stand", "wait 1", "release key.rc.combat.summon_stand", "wait 10");

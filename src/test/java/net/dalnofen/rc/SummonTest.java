@@ -117,7 +117,7 @@ class SummonTest extends GameTestBase {
         out += play("wait 45");
         stand = drawn("entity_translucent", "stand");
         int alpha = stand.getFirst().color >>> 24;
-        assertTrue(alpha >= (int) (255 * StandEntity.OPACITY_MINIMUM) && alpha <= 255, "shown, breathing: " + alpha);
+        assertTrue(alpha >= (int) (255 * StandEntity.OPACITY_MINIMUM) && alpha < 255, "shown, breathing: " + alpha);
         List<BufferBuilder.Vertex> glow = drawn("entity_translucent_emissive", "stand");
         assertEquals(4, glow.size(), "the glow layer is drawn");
         assertEquals(stand.getFirst().color, glow.getFirst().color);

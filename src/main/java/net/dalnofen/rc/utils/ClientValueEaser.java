@@ -96,7 +96,7 @@ public class ClientValueEaser {
             } else if (start instanceof Long) {
                 long startL = start.longValue();
                 long endL = end.longValue();
-                long result = (long)(startL + Math.round((endL - startL) * easedProgress));
+                long result = (long)(startL + Math.round((endL - startL) * (double) easedProgress));
                 return (T) Long.valueOf(result);
             }
             return start;

@@ -12,7 +12,9 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
+import net.dalnofen.rc.RcMod;
 import net.minecraft.world.entity.Entity;
 
 /**
@@ -46,14 +48,12 @@ public class ScheduleUtils {
     // Map<FolderName, Map<TaskId, ScheduledFuture>>
     private static final Map<String, Map<String, ScheduledFuture<?>>> scheduledTasksByFolder = new ConcurrentHashMap<>();
 
-    // Lock object for thread safety per folder
-    private static final Map<String, Object> folderLocks = new ConcurrentHashMap<>();
-
     /**
-     * One lock object per folder; created on demand and removed when the folder empties.
+     * One lock object per folder: the interned folder name, the same object for every caller for
+     * as long as the game runs, so dropping an empty folder never leaves two locks for one folder.
      */
     private static Object getFolderLock(String folder) {
-        return folderLocks.computeIfAbsent(folder, k -> new Object());
+        return folder.intern();
     }
 
     /**
@@ -146,21 +146,25 @@ public class ScheduleUtils {
                 }
             }
             // Create wrapped action for cleanup
+            AtomicReference<ScheduledFuture<?>> scheduled = new AtomicReference<>();
             Runnable cleanupAction = () -> {
                 try {
                     action.run();
+                } catch (RuntimeException e) {
+                    RcMod.LOGGER.error("Scheduled task {} in {} failed", finalTaskId, folder, e);
                 } finally {
                     // Clean up the task after execution
                     synchronized (getFolderLock(folder)) {
-                        // Under duplicate mode this finalTaskId is unique, so a finished task
-                        // never removes a later replacement with the same base ID.
-                        removeTask(folder, finalTaskId);
+                        // Only this run's own entry is removed, so a finished task never removes
+                        // a later replacement stored under the same ID.
+                        removeTask(folder, finalTaskId, scheduled.get());
                     }
                 }
             };
 
             // Schedule the task
             ScheduledFuture<?> future = executor.schedule(cleanupAction, delay, unit);
+            scheduled.set(future);
 
             // Store the task
             folderTasks.put(finalTaskId, future);
@@ -171,18 +175,14 @@ public class ScheduleUtils {
     /**
      * Safely removes a task from the folder
      */
-    private static void removeTask(String folder, String taskId) {
+    private static void removeTask(String folder, String taskId, ScheduledFuture<?> future) {
         synchronized (getFolderLock(folder)) {
             Map<String, ScheduledFuture<?>> folderTasks = scheduledTasksByFolder.get(folder);
             if (folderTasks != null) {
-                folderTasks.remove(taskId);
+                folderTasks.remove(taskId, future);
                 // Clean up empty folders
                 if (folderTasks.isEmpty()) {
                     scheduledTasksByFolder.remove(folder);
-                    // The lock entry is dropped with the folder; a caller still holding the old
-                    // lock object and a new caller creating a fresh one may briefly run
-                    // unsynchronized against each other.
-                    folderLocks.remove(folder);
                 }
             }
         }
@@ -208,7 +208,6 @@ public class ScheduleUtils {
                     // Clean up empty folder
                     if (folderTasks.isEmpty()) {
                         scheduledTasksByFolder.remove(folder);
-                        folderLocks.remove(folder);
                     }
 
                     return cancelled;
@@ -253,7 +252,6 @@ public class ScheduleUtils {
                 // Clean up empty folder
                 if (folderTasks.isEmpty()) {
                     scheduledTasksByFolder.remove(folder);
-                    folderLocks.remove(folder);
                 }
 
                 return cancelledCount;
@@ -278,7 +276,6 @@ public class ScheduleUtils {
                 // Clear the folder
                 folderTasks.clear();
                 scheduledTasksByFolder.remove(folder);
-                folderLocks.remove(folder);
             }
         }
     }
@@ -395,7 +392,6 @@ public class ScheduleUtils {
                     // Remove empty folders
                     if (tasks.isEmpty()) {
                         scheduledTasksByFolder.remove(folder);
-                        folderLocks.remove(folder);
                     }
                 }
             }

@@ -17,6 +17,10 @@ public class SuperDashLoopSound extends AbstractTickableSoundInstance {
         super(event, SoundSource.NEUTRAL, RandomSource.create());
         this.player = player;
         this.prevY = player.getY();
+        // The sound is heard where the player is, and follows it in tick.
+        this.x = player.getX();
+        this.y = player.getY();
+        this.z = player.getZ();
 
         this.looping = true;
         this.delay = 0;
@@ -33,6 +37,9 @@ public class SuperDashLoopSound extends AbstractTickableSoundInstance {
 
         double dy = player.getY() - prevY;
         prevY = player.getY();
+        x = player.getX();
+        y = player.getY();
+        z = player.getZ();
 
         // pitch follows vertical movement
         pitch = (float)Math.clamp(1.0 + dy * 0.1, 0.5, 2.0);

@@ -16,6 +16,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
+import net.dalnofen.rc.RcMod;
 import net.minecraft.world.entity.Entity;
 
 /**
@@ -28,14 +29,13 @@ public class ValueEaser {
      */
     private static final ScheduledExecutorService executor = Executors.newScheduledThreadPool(1);
     private static final Map<String, Map<String, ValueEaserInstance<?>>> valueEasersByFolder = new ConcurrentHashMap<>();
-    /**
-     * One lock object per folder guards the structural changes to that folder's easer map; it is
-     * removed again once the folder empties.
-     */
-    private static final Map<String, Object> folderLocks = new ConcurrentHashMap<>();
 
+    /**
+     * One lock object per folder guards the structural changes to that folder's easer map: the
+     * interned folder name, the same object for every caller, so nothing is stored or removed.
+     */
     private static Object getFolderLock(String folder) {
-        return folderLocks.computeIfAbsent(folder, k -> new Object());
+        return folder.intern();
     }
 
     /**
@@ -73,17 +73,24 @@ public class ValueEaser {
 
         private void updateValue() {
             long elapsed = System.currentTimeMillis() - startTime;
-            // Progress is clamped to 1 so the final step lands exactly on the target; with a
-            // duration of 0 the division gives infinity or NaN, and for a positive elapsed time
-            // the clamp turns that into 1 and ends the easer on its first run.
-            float progress = Math.min(1.0f, (float) elapsed / duration);
+            // Progress is clamped to 1 so the final step lands exactly on the target; a duration
+            // of 0 is complete at once and ends the easer on its first run.
+            float progress = duration > 0 ? Math.min(1.0f, (float) elapsed / duration) : 1.0f;
             // Several easing curves overshoot or undershoot 0..1 (back, elastic), so the
             // interpolated value can pass beyond the start or the target before settling.
             float easedProgress = easingFunction.ease(progress);
 
             T newValue = interpolate(startValue, targetValue, easedProgress);
             currentValue.set(newValue);
-            valueUpdater.accept(newValue);
+            try {
+                valueUpdater.accept(newValue);
+            } catch (RuntimeException e) {
+                // Reported and stopped here; the executor would drop the task silently and leave
+                // the easer registered.
+                RcMod.LOGGER.error("Value easer {} in {} failed", easerId, folder, e);
+                stop();
+                return;
+            }
 
             // The callback for the final value runs before stop, so the consumer always receives
             // the target value last.
@@ -118,9 +125,8 @@ public class ValueEaser {
             } else if (start instanceof Long) {
                 long startVal = start.longValue();
                 long targetVal = target.longValue();
-                // The difference is multiplied by a float, so large long spans lose precision
-                // before rounding.
-                long result = startVal + Math.round((targetVal - startVal) * progress);
+                // Multiplied as a double, so the rounding keeps the long range.
+                long result = startVal + Math.round((targetVal - startVal) * (double) progress);
                 return (T) Long.valueOf(result);
             }
             // Any other Number type (Short, BigDecimal...) never moves and simply reports its
@@ -133,14 +139,14 @@ public class ValueEaser {
         }
 
         /**
-         * Cancelling with false lets a step already in progress finish; removal from the registry
-         * happens whether or not the task was still running.
+         * Cancelling with false lets a step already in progress finish; this easer leaves the
+         * registry whether or not the task was still running, but not a newer one under its id.
          */
         public void stop() {
             if (updateTask != null && !updateTask.isCancelled()) {
                 updateTask.cancel(false);
             }
-            removeValueEaser(folder, easerId);
+            removeValueEaser(folder, easerId, this);
         }
     }
 
@@ -171,6 +177,8 @@ public class ValueEaser {
 
         // Public resolver
         static EasingFunction byId(String id) {
+            // Loads the built-in curves first, should nothing have touched Easing yet.
+            Easing.load();
             EasingFunction fn = REGISTRY.get(id);
             if (fn == null) {
                 throw new IllegalArgumentException("Unknown easing ID: " + id);
@@ -186,6 +194,9 @@ public class ValueEaser {
     private static final Map<String, EasingFunction> REGISTRY = new LinkedHashMap<>();
 
     public static class Easing {
+        /** Does nothing itself: calling it loads this class, whose constants register their ids. */
+        static void load() {}
+
         public static final EasingFunction LINEAR = EasingFunction.named("linear", progress -> progress);
 
         /**
@@ -311,7 +322,7 @@ public class ValueEaser {
                 if (folderEasers.containsKey(easerId)) {
                     ValueEaserInstance<?> oldEaser = folderEasers.get(easerId);
                     // The old task is cancelled directly rather than through stop, so it does not
-                    // remove the folder or its lock while the new easer is being added.
+                    // remove the folder while the new easer is being added.
                     if (oldEaser.updateTask != null && !oldEaser.updateTask.isCancelled()) {
                         oldEaser.updateTask.cancel(false);
                     }
@@ -390,13 +401,12 @@ public class ValueEaser {
             if (folderEasers != null) {
                 ValueEaserInstance<?> easer = folderEasers.get(exactEaserId);
                 if (easer != null) {
-                    // stop already removes the entry and may drop the folder and its lock; the
+                    // stop already removes the entry and may drop the folder; the
                     // following removals only repeat that work harmlessly.
                     easer.stop();
                     folderEasers.remove(exactEaserId);
                     if (folderEasers.isEmpty()) {
                         valueEasersByFolder.remove(folder);
-                        folderLocks.remove(folder);
                     }
                     return true;
                 }
@@ -429,7 +439,6 @@ public class ValueEaser {
                 }
                 if (folderEasers.isEmpty()) {
                     valueEasersByFolder.remove(folder);
-                    folderLocks.remove(folder);
                 }
                 return cancelledCount;
             }
@@ -448,7 +457,6 @@ public class ValueEaser {
                 }
                 folderEasers.clear();
                 valueEasersByFolder.remove(folder);
-                folderLocks.remove(folder);
             }
         }
     }
@@ -461,14 +469,13 @@ public class ValueEaser {
         }
     }
 
-    private static void removeValueEaser(String folder, String easerId) {
+    private static void removeValueEaser(String folder, String easerId, ValueEaserInstance<?> easer) {
         synchronized (getFolderLock(folder)) {
             Map<String, ValueEaserInstance<?>> folderEasers = valueEasersByFolder.get(folder);
             if (folderEasers != null) {
-                folderEasers.remove(easerId);
+                folderEasers.remove(easerId, easer);
                 if (folderEasers.isEmpty()) {
                     valueEasersByFolder.remove(folder);
-                    folderLocks.remove(folder);
                 }
             }
         }

@@ -162,9 +162,9 @@ public class StatusManager {
             }
         }
 
-        // serverStatuses may have been refilled by a hook, but this local map is still the one
-        // stored unless remove ran for the last key.
-        if (map.isEmpty()) serverStatuses.remove(uuid);
+        // Only this local map is dropped: once remove ran for the last key, a hook may have
+        // re-added a status into a new stored map, which stays.
+        if (map.isEmpty()) serverStatuses.remove(uuid, map);
     }
 
     public static void clearAll(Entity entity) {

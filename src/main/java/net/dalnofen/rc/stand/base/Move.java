@@ -125,6 +125,10 @@ public abstract class Move {
             }
         }
         scheduleHandles.clear();
+        // A key query still waiting for its reply goes with the move, so a late reply finds no
+        // callback.
+        keyQueryIds.forEach(pendingKeyQueries::remove);
+        keyQueryIds.clear();
     }
 
     /** Schedule an action for the owner entity (Schedule will auto-stop when the move is cancelled or replaced) */
@@ -207,6 +211,7 @@ public abstract class Move {
         // ignored.
         UUID id = UUID.randomUUID();
         pendingKeyQueries.put(id, callback);
+        keyQueryIds.add(id);
 
         // Timeout to avoid bloating
         scheduleAction(20, () -> pendingKeyQueries.remove(id));
@@ -281,6 +286,7 @@ public abstract class Move {
 
     // == Parameters ==
     private List<ScheduleHandle> scheduleHandles = new ArrayList<>();
+    private final List<UUID> keyQueryIds = new ArrayList<>();
     /**
      * Plain HashMap keyed by entity, so it is only safe from one thread. Entries stay until
      * replaced or removed.

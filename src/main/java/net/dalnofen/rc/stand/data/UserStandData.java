@@ -169,9 +169,10 @@ public class UserStandData {
     public static void syncAll(Entity entity) {
         if (!isStandUser(entity)) return;
 
-        // Re-running setStand resends the id, but it also resets the charges and reapplies max
-        // health.
-        setStand(entity, getStand(entity));
+        // Resends the stored id and reapplies max health; the action data and its charges stay
+        // as they are.
+        syncStandId(entity, getStandTag(entity).getString(STAND_NBT));
+        applyMaxHealth(entity, STAND_MAX_HEALTH);
 
         setStandOn(entity, isStandOn(entity));
     }

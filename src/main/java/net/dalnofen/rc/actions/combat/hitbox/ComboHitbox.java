@@ -64,8 +64,8 @@ public class ComboHitbox
 			return;
 		}
 		
-		// With no entries the hitbox returns before remove(), so it stays in ALL_HITBOXES.
-		if (this.entries.isEmpty()) { return; } // No entries to scan
+		// With no entries there is nothing to scan, and the hitbox is unregistered all the same.
+		if (this.entries.isEmpty()) { this.remove(); return; } // No entries to scan
 		List<Entity> victims = this.getEntities();
 		if (!victims.isEmpty())
 			this.applyOnEntityList(victims);
