@@ -5,7 +5,7 @@ import java.util.Objects;
 import net.dalnofen.rc.actions.combat.entity_state.ComboData;
 import net.dalnofen.rc.effects.status.StatusManager;
 import net.dalnofen.rc.effects.status.register.ModStatusesRegister;
-import net.dalnofen.rc.event.OnEntityBLock;
+import net.dalnofen.rc.event.OnEntityBlock;
 import net.dalnofen.rc.stand.base.Move;
 import net.dalnofen.rc.stand.base.moves.StandSummon;
 import net.dalnofen.rc.stand.data.UserStandActionData;
@@ -73,7 +73,7 @@ public class HurtMixin {
     private boolean onGuard(Entity entity, DamageSource source) {
         boolean onGuard = UserStandActionData.isBlocking(entity);
         if(onGuard && source.getEntity() != null) {
-            OnEntityBLock.onHitTanked(entity, source.getEntity());
+            OnEntityBlock.onHitTanked(entity, source.getEntity());
         }
         return onGuard;
     }

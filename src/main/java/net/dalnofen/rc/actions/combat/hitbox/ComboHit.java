@@ -9,7 +9,7 @@ import net.dalnofen.rc.damage.ModDamageSource;
 import net.dalnofen.rc.effects.status.StatusManager;
 import net.dalnofen.rc.effects.status.register.ModStatusesRegister;
 import net.dalnofen.rc.effects.status.register.StunStatus;
-import net.dalnofen.rc.event.OnEntityBLock;
+import net.dalnofen.rc.event.OnEntityBlock;
 import net.dalnofen.rc.stand.data.UserStandActionData;
 import net.dalnofen.rc.utils.EntityRunnable;
 import net.minecraft.world.damagesource.DamageSource;
@@ -235,7 +235,7 @@ public class ComboHit {
 
         for (var target : targets) {
             if (this.canBlock(target)) {
-                OnEntityBLock.onHitTanked(target, this.owner);
+                OnEntityBlock.onHitTanked(target, this.owner);
                 continue;
             }
 

@@ -15,26 +15,26 @@ import net.minecraft.world.phys.Vec3;
 /**
  * Feedback for a hit that the victim blocked: sound, particle, pushback, and shake on both sides.
  */
-public class OnEntityBLock {
-    public static void onHitTanked(Entity entity, Entity victim) {
+public class OnEntityBlock {
+    public static void onHitTanked(Entity blocker, Entity attacker) {
 
         // Sound
         SoundUtils.playSoundOnCoord(
-                entity.level(), entity.blockPosition(),
+                blocker.level(), blocker.blockPosition(),
                 ModSounds.BLOCK.get(),
                 0.1f, 1f
         );
         // Block particle
-        Move.playVictimParticle(entity, victim, PhotonParticleRegister.E_BLOCK, 0.2f);
+        Move.playVictimParticle(blocker, attacker, PhotonParticleRegister.E_BLOCK, 0.2f);
         // Knockback
-        Vec2 rot = VecUtils.getRotationBetween(entity.position(), victim.position());
-        // Pushes the attacker back along the horizontal angle toward the victim; pitch is zeroed
-        // so the push stays level.
-        MotionUtils.applyMotion(entity, new Vec3(0, -0.001, -0.3), new Vec2(rot.x, 0));
+        Vec2 rot = VecUtils.getRotationBetween(blocker.position(), attacker.position());
+        // Pushes the blocker back along the horizontal angle, away from the attacker; pitch is
+        // zeroed so the push stays level.
+        MotionUtils.applyMotion(blocker, new Vec3(0, -0.001, -0.3), new Vec2(rot.x, 0));
         // Camera shake
-        shake(entity);
-        // The victim shakes too; non-players are skipped inside shake.
-        shake(victim);
+        shake(blocker);
+        // The attacker shakes too; non-players are skipped inside shake.
+        shake(attacker);
     }
 
     /**
