@@ -10,8 +10,8 @@ public class ExtendedOptions {
         return freeCam;
     }
 
-    public static void setFreeCam(boolean bolFreeCam) {
-        freeCam = bolFreeCam;
+    public static void setFreeCam(boolean enabled) {
+        freeCam = enabled;
     }
 
     public static void disableFreecam() {

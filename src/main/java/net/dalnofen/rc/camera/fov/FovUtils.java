@@ -28,8 +28,8 @@ public class FovUtils {
      * Only sends the request to the player's client, which creates the handle there; nothing is
      * tracked on the server.
      */
-    public static void addFovOffset(ServerPlayer player, double goalValue, int tick, ValueEaser.EasingFunction easingType) {
-        NetworkUtils.sendDataToClient(player, FovMessage.of(true, goalValue, tick, easingType));
+    public static void addFovOffset(ServerPlayer player, double goalValue, int tick, ValueEaser.EasingFunction easing) {
+        NetworkUtils.sendDataToClient(player, FovMessage.of(true, goalValue, tick, easing));
 
     }
 

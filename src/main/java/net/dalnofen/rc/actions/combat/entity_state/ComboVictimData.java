@@ -32,24 +32,24 @@ public class ComboVictimData {
     }
 
 //    HIT LOCATION
-    private static String getHitLocPlace(String loc) {
+    private static String getHitLocationKey(String axis) {
         // One double per axis, e.g. hit_location_x, since the tag has no vector type.
-        return HIT_LOCATION_NBT + "_" + loc;
+        return HIT_LOCATION_NBT + "_" + axis;
     }
 
     public static void setHitLocation(Entity entity, Vec3 value) {
-        getVictimTag(entity).putDouble(getHitLocPlace("x"), value.x());
-        getVictimTag(entity).putDouble(getHitLocPlace("y"), value.y());
-        getVictimTag(entity).putDouble(getHitLocPlace("z"), value.z());
+        getVictimTag(entity).putDouble(getHitLocationKey("x"), value.x());
+        getVictimTag(entity).putDouble(getHitLocationKey("y"), value.y());
+        getVictimTag(entity).putDouble(getHitLocationKey("z"), value.z());
     }
 
     /**
      * Reads missing keys as 0, so an entity never hit yields the world origin.
      */
     public static Vec3 getHitLocation(Entity entity) {
-        return new Vec3(getVictimTag(entity).getDouble(getHitLocPlace("x")),
-                getVictimTag(entity).getDouble(getHitLocPlace("y")),
-                getVictimTag(entity).getDouble(getHitLocPlace("z")));
+        return new Vec3(getVictimTag(entity).getDouble(getHitLocationKey("x")),
+                getVictimTag(entity).getDouble(getHitLocationKey("y")),
+                getVictimTag(entity).getDouble(getHitLocationKey("z")));
     }
 
 //    IN KNOCKDOWN PERMISSIONS

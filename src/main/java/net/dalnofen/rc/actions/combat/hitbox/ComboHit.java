@@ -112,8 +112,8 @@ public class ComboHit {
     }
 
 //    COMMON CONSTRUCTOR
-    private ComboHit(Entity owner, float damage, int stun, ComboMotion ownerMotion, ComboMotion comboMotion,
-                     boolean canKill, boolean unBlockable, HitHeight hitHeight, Knockdowns knockdowns, ComboMotion comboKnockdownMotion,
+    private ComboHit(Entity owner, float damage, int stun, ComboMotion ownerMotion, ComboMotion victimMotion,
+                     boolean canKill, boolean unBlockable, HitHeight hitHeight, Knockdowns knockdowns, ComboMotion victimKnockdownMotion,
                      EntityRunnable onHit, EntityRunnable onHitKnockdown, boolean bounceKnockdown, boolean slidingKnockdown, EntityRunnable onGroundTouch) {
         this.owner = owner;
         this.damage = damage;
@@ -125,8 +125,8 @@ public class ComboHit {
         this.onHit = onHit;
         this.onHitKnockdown = onHitKnockdown;
         this.ownerMotion = ownerMotion;
-        this.victimMotion = comboMotion;
-        this.victimKnockdownMotion = comboKnockdownMotion;
+        this.victimMotion = victimMotion;
+        this.victimKnockdownMotion = victimKnockdownMotion;
         this.bounceKnockdown = bounceKnockdown;
         this.slidingKnockdown = slidingKnockdown;
         this.onGroundTouch = onGroundTouch;
@@ -134,18 +134,18 @@ public class ComboHit {
 
 //      METHODS------------------------------------------------------------------------------------
 //    LOGICAL
-    private static boolean canKnockDown(Entity target, Knockdowns knockdown) {
+    private static boolean canKnockDown(Entity owner, Knockdowns knockdown) {
         if (Objects.isNull(knockdown))
             return false;
 
-        var amount = ComboData.getKnockdownCount(target);
+        var amount = ComboData.getKnockdownCount(owner);
         if (amount >= 2)
             return false;
 
         if (amount == 0)
             return knockdown != Knockdowns.AIR;
 
-        var lastKnockDown = ComboData.getKnockdown(target);
+        var lastKnockDown = ComboData.getKnockdown(owner);
 
         return switch (lastKnockDown) {
             case GROUND -> knockdown == Knockdowns.AIR || knockdown == Knockdowns.ABSOLUTE;

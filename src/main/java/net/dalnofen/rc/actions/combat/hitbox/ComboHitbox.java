@@ -138,33 +138,33 @@ public class ComboHitbox
 		final double x0 = min.x, y0 = min.y, z0 = min.z;
 		final double x1 = max.x, y1 = max.y, z1 = max.z;
 		
-		final SimpleParticleType particleTypes = ParticleTypes.FLAME;
+		final SimpleParticleType particleType = ParticleTypes.FLAME;
 		
 		// Edges parallel to X (vary x, fix y,z)
 		for (double t = x0; t <= x1; t += step)
 		{
-			level.sendParticles(particleTypes, t, y0, z0, 1, 0.0, 0.0, 0.0, 0.0);
-			level.sendParticles(particleTypes, t, y1, z0, 1, 0.0, 0.0, 0.0, 0.0);
-			level.sendParticles(particleTypes, t, y0, z1, 1, 0.0, 0.0, 0.0, 0.0);
-			level.sendParticles(particleTypes, t, y1, z1, 1, 0.0, 0.0, 0.0, 0.0);
+			level.sendParticles(particleType, t, y0, z0, 1, 0.0, 0.0, 0.0, 0.0);
+			level.sendParticles(particleType, t, y1, z0, 1, 0.0, 0.0, 0.0, 0.0);
+			level.sendParticles(particleType, t, y0, z1, 1, 0.0, 0.0, 0.0, 0.0);
+			level.sendParticles(particleType, t, y1, z1, 1, 0.0, 0.0, 0.0, 0.0);
 		}
 		
 		// Edges parallel to Y (vary y, fix x,z)
 		for (double t = y0; t <= y1; t += step)
 		{
-			level.sendParticles(particleTypes, x0, t, z0, 1, 0.0, 0.0, 0.0, 0.0);
-			level.sendParticles(particleTypes, x1, t, z0, 1, 0.0, 0.0, 0.0, 0.0);
-			level.sendParticles(particleTypes, x0, t, z1, 1, 0.0, 0.0, 0.0, 0.0);
-			level.sendParticles(particleTypes, x1, t, z1, 1, 0.0, 0.0, 0.0, 0.0);
+			level.sendParticles(particleType, x0, t, z0, 1, 0.0, 0.0, 0.0, 0.0);
+			level.sendParticles(particleType, x1, t, z0, 1, 0.0, 0.0, 0.0, 0.0);
+			level.sendParticles(particleType, x0, t, z1, 1, 0.0, 0.0, 0.0, 0.0);
+			level.sendParticles(particleType, x1, t, z1, 1, 0.0, 0.0, 0.0, 0.0);
 		}
 		
 		// Edges parallel to Z (vary z, fix x,y)
 		for (double t = z0; t <= z1; t += step)
 		{
-			level.sendParticles(particleTypes, x0, y0, t, 1, 0.0, 0.0, 0.0, 0.0);
-			level.sendParticles(particleTypes, x1, y0, t, 1, 0.0, 0.0, 0.0, 0.0);
-			level.sendParticles(particleTypes, x0, y1, t, 1, 0.0, 0.0, 0.0, 0.0);
-			level.sendParticles(particleTypes, x1, y1, t, 1, 0.0, 0.0, 0.0, 0.0);
+			level.sendParticles(particleType, x0, y0, t, 1, 0.0, 0.0, 0.0, 0.0);
+			level.sendParticles(particleType, x1, y0, t, 1, 0.0, 0.0, 0.0, 0.0);
+			level.sendParticles(particleType, x0, y1, t, 1, 0.0, 0.0, 0.0, 0.0);
+			level.sendParticles(particleType, x1, y1, t, 1, 0.0, 0.0, 0.0, 0.0);
 		}
 	}
 }

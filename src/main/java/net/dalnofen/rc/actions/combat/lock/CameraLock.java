@@ -208,7 +208,7 @@ public class CameraLock
 		double hDistEnemy = Math.sqrt(lookDirEnemy.x * lookDirEnemy.x + lookDirEnemy.z * lookDirEnemy.z);
 		float pitchToEnemy = (float) -Math.toDegrees(Math.atan2(lookDirEnemy.y, hDistEnemy));
 
-		// Blend between midpoint and enemy based on TILT_AMOUNT (0 = midpoint, 1 = enemy)
+		// Blend between midpoint and enemy based on CAM_PITCH_TILT_AMOUNT (0 = midpoint, 1 = enemy)
 		pitchToMid += (pitchToEnemy - pitchToMid) * CAM_PITCH_TILT_AMOUNT;
 
 		// Yaw offset eases from CAM_ROT_START toward CAM_ROT_TARGET as the horizontal distance grows

@@ -52,8 +52,8 @@ public class BearingProjectile extends StandProjectile {
         // Knockback follows the owner's yaw, not the projectile's heading, so victims are pushed
         // the way the shooter faces.
         ComboMotion motion = ComboMotion.createMotionFromEntityYaw(0,0.2, 0.2, owner);
-        ComboHit hitbox = ComboHit.createHit(owner, 2f, 12, motion);
-        hitbox.applyOnEntityList(Collections.singletonList(victim));
+        ComboHit comboHit = ComboHit.createHit(owner, 2f, 12, motion);
+        comboHit.applyOnEntityList(Collections.singletonList(victim));
 
         //Sound
         SoundUtils.playSoundOnCoord(

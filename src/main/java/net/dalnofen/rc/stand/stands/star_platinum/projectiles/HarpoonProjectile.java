@@ -51,8 +51,8 @@ public class HarpoonProjectile extends StandProjectile {
 
         // Knockback follows the owner's facing, not where the harpoon travelled.
         ComboMotion motion = ComboMotion.createMotionFromEntityYaw(0,0.2, 0.2, owner);
-        ComboHit hitbox = ComboHit.createHit(owner, 3f, 14, motion);
-        hitbox.applyOnEntityList(Collections.singletonList(victim));
+        ComboHit comboHit = ComboHit.createHit(owner, 3f, 14, motion);
+        comboHit.applyOnEntityList(Collections.singletonList(victim));
 
         //Sound
         SoundUtils.playSoundOnCoord(
