@@ -50,7 +50,7 @@ public class ClientValueEaser {
             this.startTime = System.nanoTime();
             // One tick is 50 ms, so 20 ticks gives 1,000,000,000 ns. Zero ticks makes the division
             // give NaN or infinity; min yields 1, so it ends at once.
-            this.duration = (long)durationTicks * 50_000_000L; // Convert ticks to nanoseconds
+            this.duration = durationTicks * 50_000_000L; // Convert ticks to nanoseconds
             this.easingFunction = easingFunction;
         }
 
@@ -91,12 +91,12 @@ public class ClientValueEaser {
                 int startI = start.intValue();
                 int endI = end.intValue();
                 // Example: 0 to 10 at 0.25 gives round(2.5) = 3.
-                int result = (int)(startI + Math.round((endI - startI) * easedProgress));
+                int result = startI + Math.round((endI - startI) * easedProgress);
                 return (T) Integer.valueOf(result);
             } else if (start instanceof Long) {
                 long startL = start.longValue();
                 long endL = end.longValue();
-                long result = (long)(startL + Math.round((endL - startL) * (double) easedProgress));
+                long result = startL + Math.round((endL - startL) * (double) easedProgress);
                 return (T) Long.valueOf(result);
             }
             return start;
@@ -123,7 +123,7 @@ public class ClientValueEaser {
         Map<String, ClientValueEaserInstance<?>> folderEasers = valueEasersByFolder.computeIfAbsent(folder, k -> new ConcurrentHashMap<>());
         String finalEaserId;
         if (allow_duplicates) {
-            finalEaserId = easerId + "_" + java.util.UUID.randomUUID().toString().replace("-", "").substring(0, 8);
+            finalEaserId = easerId + "_" + UUID.randomUUID().toString().replace("-", "").substring(0, 8);
         } else {
             finalEaserId = easerId;
             // Stopping the old easer may remove the folder, hence the second lookup when storing

@@ -90,9 +90,9 @@ public class ClientShakeProcedure {
 
                 // Each axis uses a different phase offset so pitch, yaw and roll don't move in
                 // step.
-                pitch += getSinRot(camera.ampl, amplifier, 0, tickInv, (double) camera.freq, camera.noise);
-                yaw += getSinRot(camera.ampl, amplifier, camera.freq, tickInv, (double) camera.freq, camera.noise);
-                roll += getSinRot(camera.ampl, amplifier, (double) camera.freq * 2, tickInv, (double) camera.freq, camera.noise);
+                pitch += getSinRot(camera.ampl, amplifier, 0, tickInv, camera.freq, camera.noise);
+                yaw += getSinRot(camera.ampl, amplifier, camera.freq, tickInv, camera.freq, camera.noise);
+                roll += getSinRot(camera.ampl, amplifier, camera.freq * 2, tickInv, camera.freq, camera.noise);
 
                 // Count down
                 camera.tick -= 1;

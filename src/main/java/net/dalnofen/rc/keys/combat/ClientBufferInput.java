@@ -26,7 +26,6 @@ public class ClientBufferInput {
         // both be buffered once each.
         if (historic.stream().anyMatch(a -> a.keyType == input.keyType && a.isSneaking == input.isSneaking)) return false;
 
-        input.getInfos();
         // Inserted at the front so the next call compares against this input.
         historic.add(0, input);
 

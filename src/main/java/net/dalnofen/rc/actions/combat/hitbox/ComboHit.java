@@ -108,7 +108,7 @@ public class ComboHit {
     }
 
     public static ComboHit createHit(Entity owner, float damage, int stun) {
-        return createHit(owner, damage, stun, (ComboMotion) null);
+        return createHit(owner, damage, stun, null);
     }
 
 //    COMMON CONSTRUCTOR
@@ -158,7 +158,7 @@ public class ComboHit {
      * Scaler raised to the owner's hit count, e.g. 0.99^3 ≈ 0.970 on the fourth hit.
      */
     private float getScaler(float scaler) {
-        return (float) Math.pow(scaler, (double) ComboData.getHitAmount(owner));
+        return (float) Math.pow(scaler, ComboData.getHitAmount(owner));
     }
 
 //    MAKE ACTION ON TARGET

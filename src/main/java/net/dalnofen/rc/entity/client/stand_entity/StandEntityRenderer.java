@@ -89,7 +89,7 @@ public class StandEntityRenderer extends GeoEntityRenderer<StandEntity> {
 
     private boolean isCurrentAnimationTiltAllowed(StandEntity entity) {
         // Looks up the controller named "anim"; throws if no manager exists for this entity id.
-        AnimationController<?> controller = (AnimationController<?>) entity.getAnimatableInstanceCache()
+        AnimationController<?> controller = entity.getAnimatableInstanceCache()
             .getManagerForId(entity.getId()).getAnimationControllers().get("anim");
         // Without that controller, tilt is allowed by default.
         if (controller == null) return true;

@@ -37,8 +37,7 @@ public class ComboProjectile extends ThrowableProjectile implements GeoEntity {
     private Runnable onRemove;
 
     public ComboProjectile(EntityType<? extends ThrowableProjectile> entityType, Level level) {
-        // Unchecked cast required by the ThrowableProjectile constructor's generic type.
-        super((EntityType<ThrowableProjectile>)entityType, level);
+        super(entityType, level);
     }
 
     /**
