@@ -57,25 +57,22 @@ public class ModKeys {
             InputConstants.UNKNOWN.getValue(),
             RC_COMBAT_CAT);
 
-    /**
-     * GLFW key code 82 is R; SUMMON_STAND uses 90 (Z) and LOCK uses 89 (Y).
-     */
     public static final KeyMapping DASH = new KeyMapping(
             getCombatKey("dash"),
             InputConstants.Type.KEYSYM,
-            82,
+            InputConstants.KEY_R,
             RC_COMBAT_CAT);
 
     public static final KeyMapping SUMMON_STAND = new KeyMapping(
             getCombatKey("summon_stand"),
             InputConstants.Type.KEYSYM,
-            90,
+            InputConstants.KEY_Z,
             RC_COMBAT_CAT);
 
     public static final KeyMapping LOCK = new KeyMapping(
             getCombatKey("lock"),
             InputConstants.Type.KEYSYM,
-            89,
+            InputConstants.KEY_Y,
             RC_COMBAT_CAT);
 
     /*

@@ -36,12 +36,11 @@ public class PhotonParticle {
     }
 
     public PhotonParticle offset(float x, float y, float z) {
-        // The second argument selects the property: 0 offset, 1 scale, 2 rotation.
-        return this.dispatch(new PhotonUpdatePacket(id, 0, x, y, z, 0f));
+        return this.dispatch(new PhotonUpdatePacket(id, PhotonUpdatePacket.OFFSET, x, y, z, 0f));
     }
 
     public PhotonParticle scale(float x, float y, float z) {
-        return dispatch(new PhotonUpdatePacket(id, 1, x, y, z, 0f));
+        return dispatch(new PhotonUpdatePacket(id, PhotonUpdatePacket.SCALE, x, y, z, 0f));
     }
 
     public PhotonParticle scale(float uniform) {
@@ -65,7 +64,7 @@ public class PhotonParticle {
     }
 
     public PhotonParticle rotation(Quaternionf q) {
-        return dispatch(new PhotonUpdatePacket(id, 2, q.x, q.y, q.z, q.w));
+        return dispatch(new PhotonUpdatePacket(id, PhotonUpdatePacket.ROTATION, q.x, q.y, q.z, q.w));
     }
 
     public PhotonParticle rotationEuler(float yawDeg, float pitchDeg, float rollDeg) {
