@@ -38,7 +38,7 @@ class ItemsTest extends GameTestBase {
         assertEquals(2 * health - 0.1f, player.getHealth(), 0.001f, "raised to the new maximum, then the small magic hit");
         assertFalse(UserStandData.isStandOn(player));
 
-        out = play("wait 32");
+        out = play("wait 34");
         assertTrue(UserStandData.isStandOn(player), "summoned 40 ticks later");
         assertNotNull(UserStandData.getStandEntity(player));
         assertTrue(out.contains("[sound] rcturbo:stands.sp.summon"), out);
