@@ -85,20 +85,20 @@ public class UserStandData {
 
     private static void applyMaxHealth(Entity entity, double value) {
 
-        if (entity instanceof Player) {
+        if (entity instanceof Player player) {
             // Only players get health changes. Health above the new cap is clamped, and a player
             // at full health stays at full.
-            double current_Health = ((Player) entity).getHealth();
-            double current_MaxHealth = ((Player) entity).getMaxHealth();
+            double current_Health = player.getHealth();
+            double current_MaxHealth = player.getMaxHealth();
 
-            ((Player) entity).getAttribute(Attributes.MAX_HEALTH).setBaseValue(value);
+            player.getAttribute(Attributes.MAX_HEALTH).setBaseValue(value);
 
             //Check by if eh current health is bigger than the new max health, if it is, we force the health to be at max
             if (current_Health  > value)
-                ((Player) entity).setHealth((float) value);
+                player.setHealth((float) value);
             //Check by if eh current health is the new one we want at max
-            else if  (current_Health == (float)current_MaxHealth)
-                ((Player) entity).setHealth((float) value);
+            else if  (current_Health == current_MaxHealth)
+                player.setHealth((float) value);
 
         }
     }
@@ -128,7 +128,7 @@ public class UserStandData {
                 if (standEntity == null) standEntity = each.getEntity(tag.getUUID(STAND_ENTITY_UUID_NBT));
 
             //Return it
-            return (standEntity instanceof StandEntity) ? (StandEntity) standEntity : null;
+            return (standEntity instanceof StandEntity stand) ? stand : null;
         }
 
         return null;
@@ -161,8 +161,7 @@ public class UserStandData {
 
     private static void syncStandId(Entity entity, String standId) {
         if (entity instanceof ServerPlayer player) {
-            SyncStandPacket packet = new SyncStandPacket(standId);
-            NetworkUtils.sendDataToClient(player, packet);
+            NetworkUtils.sendDataToClient(player, new SyncStandPacket(standId));
         }
     }
 

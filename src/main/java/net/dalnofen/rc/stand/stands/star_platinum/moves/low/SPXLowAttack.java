@@ -2,7 +2,6 @@ package net.dalnofen.rc.stand.stands.star_platinum.moves.low;
 
 import net.dalnofen.rc.camera.shake.ShakeProcedure;
 import net.dalnofen.rc.stand.base.Move;
-import net.dalnofen.rc.stand.base.StandProjectile;
 import net.dalnofen.rc.stand.stands.star_platinum.projectiles.HarpoonProjectile;
 import net.dalnofen.rc.utils.MotionUtils;
 import net.minecraft.world.entity.Entity;
@@ -43,8 +42,7 @@ public class SPXLowAttack extends Move {
         }
 
         // TODO: son, stun, max par frontière, etc ...
-        StandProjectile projectile = new HarpoonProjectile();
-        projectile.shoot(owner);
+        new HarpoonProjectile().shoot(owner);
     }
 
     private void act2() {
