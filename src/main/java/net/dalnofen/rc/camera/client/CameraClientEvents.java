@@ -37,7 +37,7 @@ public class CameraClientEvents {
     }
 
     @SubscribeEvent
-    public static void ComputeFov(ViewportEvent.ComputeFov event) {
+    public static void computeFov(ViewportEvent.ComputeFov event) {
         // The offset is added to the computed field of view rather than replacing it.
         event.setFOV(event.getFOV() + FovUtils.getFovOffset());
     }

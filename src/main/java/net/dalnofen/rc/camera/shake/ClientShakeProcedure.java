@@ -66,36 +66,36 @@ public class ClientShakeProcedure {
 
             Iterator<ShakeVariables.CameraShake> iterator = ShakeVariables.CAMERASHAKE.iterator();
             while (iterator.hasNext()) {
-                ShakeVariables.CameraShake camera = iterator.next();
+                ShakeVariables.CameraShake shake = iterator.next();
                 // A shake is removed on the tick after its countdown reaches zero, so it
                 // contributes for exactly tickLength ticks.
-                if (camera.tick <= 0) {
+                if (shake.tick <= 0) {
                     iterator.remove();
                     continue;
                 }
                 // Calculate
-                int tickInv = camera.tickLength - camera.tick;
+                int tickInv = shake.tickLength - shake.tick;
 
                 double amplifier = 1d;
-                int lengthout = camera.tickLength - camera.out;
+                int lengthout = shake.tickLength - shake.out;
                 // Fade in ramps from 0 to 1 over the first in ticks; e.g. in 5 at tickInv 2 gives
                 // 0.4.
-                if (camera.in >= tickInv && camera.in != 0) {
+                if (shake.in >= tickInv && shake.in != 0) {
                     // Fade in
-                    amplifier = tickInv / (double) camera.in;
-                } else if (lengthout < tickInv && camera.out != 0) {
+                    amplifier = tickInv / (double) shake.in;
+                } else if (lengthout < tickInv && shake.out != 0) {
                     // Fade out
-                    amplifier = (camera.out - (tickInv - (double) lengthout)) / camera.out;
+                    amplifier = (shake.out - (tickInv - (double) lengthout)) / shake.out;
                 }
 
                 // Each axis uses a different phase offset so pitch, yaw and roll don't move in
                 // step.
-                pitch += getSinRot(camera.ampl, amplifier, 0, tickInv, camera.freq, camera.noise);
-                yaw += getSinRot(camera.ampl, amplifier, camera.freq, tickInv, camera.freq, camera.noise);
-                roll += getSinRot(camera.ampl, amplifier, camera.freq * 2, tickInv, camera.freq, camera.noise);
+                pitch += getSinRot(shake.ampl, amplifier, 0, tickInv, shake.freq, shake.noise);
+                yaw += getSinRot(shake.ampl, amplifier, shake.freq, tickInv, shake.freq, shake.noise);
+                roll += getSinRot(shake.ampl, amplifier, shake.freq * 2, tickInv, shake.freq, shake.noise);
 
                 // Count down
-                camera.tick -= 1;
+                shake.tick -= 1;
             }
 
             dataP.putFloat("data_shake_pitch", pitch);

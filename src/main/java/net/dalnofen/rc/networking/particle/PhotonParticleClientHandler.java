@@ -37,12 +37,12 @@ final class PhotonParticleClientHandler {
         // entity.
         if (data.entityId() == -1) {
             final var pos = new Vec3(data.x(), data.y(), data.z());
-            final var pos0 = new Vec3(Math.floor(pos.x()), Math.floor(pos.y()), Math.floor(pos.z()));
-            final var posBlock = VecUtils.vec3ToBlockPos(pos0);
+            final var blockCorner = new Vec3(Math.floor(pos.x()), Math.floor(pos.y()), Math.floor(pos.z()));
+            final var posBlock = VecUtils.vec3ToBlockPos(blockCorner);
 
             // The block executor is anchored at the block centre, so the offset is taken from the
             // centre: x = 10.8 gives block 10 and offset 0.3.
-            final var offset = VecUtils.subtract(pos, pos0).subtract(0.5, 0.5, 0.5);
+            final var offset = VecUtils.subtract(pos, blockCorner).subtract(0.5, 0.5, 0.5);
 
             final var fxExec = new BlockEffectExecutor(fx, level, posBlock);
 

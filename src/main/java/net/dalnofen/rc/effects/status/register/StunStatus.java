@@ -134,15 +134,15 @@ public class StunStatus extends Status {
 
     // Pushes the entity back toward the hit location once it strays too far horizontally
     private void checkForBounce(LivingEntity entity) {
-        Vec3 pos0 = ComboVictimData.getHitLocation(entity);
+        Vec3 hitLocation = ComboVictimData.getHitLocation(entity);
         // The hit location's height is replaced so only horizontal distance counts.
-        pos0 = new Vec3(pos0.x(), entity.getY(), pos0.z());
+        hitLocation = new Vec3(hitLocation.x(), entity.getY(), hitLocation.z());
         Vec3 pos = entity.position();
 
-        if(PositionUtils.isVec3InRange(pos0, pos, INVISIBLE_WALL_DISTANCE))
+        if(PositionUtils.isVec3InRange(hitLocation, pos, INVISIBLE_WALL_DISTANCE))
             return;
 
-        Vec2 rotation = VecUtils.getRotationBetween(pos0, pos);
+        Vec2 rotation = VecUtils.getRotationBetween(hitLocation, pos);
 
         // Adding 180 degrees turns the direction so the push points back toward the hit location;
         // pitch is flattened.
