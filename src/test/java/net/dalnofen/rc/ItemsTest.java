@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import net.dalnofen.rc.effects.status.StatusManager;
+import net.dalnofen.rc.effects.status.register.ModStatusesRegister;
 import net.dalnofen.rc.entity.custom.stand_entity.StandEntity;
 import net.dalnofen.rc.stand.data.UserStandData;
 import net.dalnofen.rc.stand.register.StandRegister;
@@ -72,6 +74,17 @@ class ItemsTest extends GameTestBase {
         assertTrue(out.contains("[use] rcturbo:stand_disc: pass, 1 left"), out);
         play("wait 25");
         assertTrue(stand.isRemoved(), "the stand entity is gone after its unsummon");
+
+        // mid super dash the dash ends as it does on its own, then the stand is put away
+        play("/stand give @s sp", "wait 2", "press key.rc.combat.summon_stand", "wait 1", "release key.rc.combat.summon_stand", "wait 45",
+                "press key.sneak", "press key.rc.combat.dash", "wait 1", "release key.rc.combat.dash", "release key.sneak", "wait 12");
+        assertTrue(StatusManager.has(player, ModStatusesRegister.SUPER_DASH));
+        stand = UserStandData.getStandEntity(player);
+        out = play("use rcturbo:stand_disc", "wait 40");
+        assertTrue(out.contains("anim=sd_end"), out);
+        assertFalse(StatusManager.has(player, ModStatusesRegister.SUPER_DASH));
+        assertNull(UserStandData.getStand(player));
+        assertTrue(stand.isRemoved());
 
         // a task that schedules itself again under its own id, as a cooldown may, stays tracked
         String uuid = player.getStringUUID();

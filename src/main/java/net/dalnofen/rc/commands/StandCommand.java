@@ -7,6 +7,8 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import java.util.Collection;
 
+import net.dalnofen.rc.stand.base.Move;
+import net.dalnofen.rc.stand.base.moves.SuperDash;
 import net.dalnofen.rc.stand.data.UserStandData;
 import net.dalnofen.rc.stand.register.Stand;
 import net.dalnofen.rc.stand.register.StandRegister;
@@ -78,7 +80,9 @@ public class StandCommand {
         // those that lost one.
         // A stand that is out is put away through its summon move first, as the disc does, so its
         // entity is not left in the world.
+        // A super dash under way ends first, as with the disc.
         targets.forEach(e -> {
+            if (Move.getCurrentMove(e) instanceof SuperDash) Move.cancelCurrentMove(e);
             if (UserStandData.isStandOn(e)) UserStandData.getStand(e).getMoveset().summonMove(e).play();
             UserStandData.removeStand(e);
         });

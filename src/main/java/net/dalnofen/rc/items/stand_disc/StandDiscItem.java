@@ -2,6 +2,8 @@ package net.dalnofen.rc.items.stand_disc;
 
 import net.dalnofen.rc.camera.shake.ShakeProcedure;
 import net.dalnofen.rc.sounds.ModSounds;
+import net.dalnofen.rc.stand.base.Move;
+import net.dalnofen.rc.stand.base.moves.SuperDash;
 import net.dalnofen.rc.stand.data.UserStandData;
 import net.dalnofen.rc.utils.ScheduleUtils;
 import net.dalnofen.rc.utils.SoundUtils;
@@ -36,6 +38,9 @@ public class StandDiscItem extends Item {
             if (ScheduleUtils.hasTask(DISC_COOLDOWN, uuid)) {
                 return InteractionResultHolder.fail(stack);
             }
+            // A super dash under way ends first, as its own end does, so its ticks never read the
+            // aura and stand taken away below.
+            if (Move.getCurrentMove(player) instanceof SuperDash) Move.cancelCurrentMove(player);
             // An active stand is toggled off through its summon move before removal, so it is not
             // left out in the world.
             if (UserStandData.isStandOn(player)) UserStandData.getStand(player).getMoveset().summonMove(player).play();
